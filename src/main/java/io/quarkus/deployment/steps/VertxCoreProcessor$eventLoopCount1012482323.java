@@ -1,0 +1,35 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+import io.quarkus.vertx.core.runtime.VertxCoreRecorder;
+import io.quarkus.vertx.core.runtime.config.VertxConfiguration;
+import io.smallrye.config.SmallRyeConfig;
+
+import org.eclipse.microprofile.config.ConfigProvider;
+
+/**
+ * Computes the event loop thread count from the quarkus.vertx config mapping.
+ */
+public class VertxCoreProcessor$eventLoopCount1012482323 implements StartupTask {
+
+    @Override
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("VertxCoreProcessor.eventLoopCount");
+        final Object[] args = $quarkus$createArray();
+        deploy_0(context, args);
+    }
+
+    public void deploy_0(StartupContext context, Object[] args) {
+        VertxCoreRecorder recorder=new VertxCoreRecorder();
+        // The cast through Object compiles for any config type but throws ClassCastException at
+        // runtime unless the config is a SmallRyeConfig. The result is stored under proxykey44 for
+        // later steps.
+        context.putValue("proxykey44", recorder.calculateEventLoopThreads(((SmallRyeConfig) (Object) ConfigProvider.getConfig()).getConfigMapping(VertxConfiguration.class, "quarkus.vertx")));
+    }
+
+
+    public Object[] $quarkus$createArray() {
+        return new Object[]{};
+    }
+}
