@@ -57,7 +57,7 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             kafkaV2Mediator.setBlocking(false);
             // The invoker class name must match a class on the context class loader exactly,
             // including its suffix.
-            kafkaV2Mediator.setInvokerClass(Class.forName("org.kie.kogito.jobs.service.messaging.kafka.v2.KafkaReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
+            kafkaV2Mediator.setInvokerClass((Class) Class.forName("org.kie.kogito.jobs.service.messaging.kafka.v2.KafkaReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
             kafkaV2Mediator.setBeanId("5GufcdxZqP0BcKz1aBt4oH6FveY");
             ((Collection) kafkaV2Mediator.getIncoming()).add("kogito-job-service-job-request-events-v2");
             kafkaV2Mediator.setShape(Shape.valueOf("SUBSCRIBER"));
@@ -94,7 +94,7 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             httpV2Descriptor.setInfos((List) httpV2Infos);
             httpV2Mediator.setParameterDescriptor(httpV2Descriptor);
             httpV2Mediator.setBlocking(false);
-            httpV2Mediator.setInvokerClass(Class.forName("org.kie.kogito.jobs.service.messaging.http.v2.HttpReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
+            httpV2Mediator.setInvokerClass((Class) Class.forName("org.kie.kogito.jobs.service.messaging.http.v2.HttpReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
             httpV2Mediator.setBeanId("tNZ0r1ups8CkwxKCpwZ28ti_Hn0");
             ((Collection) httpV2Mediator.getIncoming()).add("kogito-job-service-job-request-events-http-v2");
             httpV2Mediator.setShape(Shape.valueOf("SUBSCRIBER"));
@@ -124,7 +124,7 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             httpDescriptor.setInfos((List) httpInfos);
             httpMediator.setParameterDescriptor(httpDescriptor);
             httpMediator.setBlocking(false);
-            httpMediator.setInvokerClass(Class.forName("org.kie.kogito.jobs.service.messaging.http.HttpReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
+            httpMediator.setInvokerClass((Class) Class.forName("org.kie.kogito.jobs.service.messaging.http.HttpReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
             httpMediator.setBeanId("0vvtUUIPdeDRoNkGta-MC5MDAHY");
             ((Collection) httpMediator.getIncoming()).add("kogito-job-service-job-request-events-http");
             httpMediator.setShape(Shape.valueOf("SUBSCRIBER"));
@@ -154,7 +154,7 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             kafkaDescriptor.setInfos((List) kafkaInfos);
             kafkaMediator.setParameterDescriptor(kafkaDescriptor);
             kafkaMediator.setBlocking(false);
-            kafkaMediator.setInvokerClass(Class.forName("org.kie.kogito.jobs.service.messaging.kafka.KafkaReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
+            kafkaMediator.setInvokerClass((Class) Class.forName("org.kie.kogito.jobs.service.messaging.kafka.KafkaReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
             kafkaMediator.setBeanId("WWtM5c2A1QS-9yYrIHPKKsZAJCU");
             ((Collection) kafkaMediator.getIncoming()).add("kogito-job-service-job-request-events");
             kafkaMediator.setShape(Shape.valueOf("SUBSCRIBER"));

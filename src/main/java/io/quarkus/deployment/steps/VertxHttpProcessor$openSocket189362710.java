@@ -43,7 +43,16 @@ public class VertxHttpProcessor$openSocket189362710 implements StartupTask {
         Object supplier = context.getValue("proxykey44");
         // Four boolean arguments are passed by position. A swapped pair would still compile, so
         // check it against the method signature.
-        recorder.startServer((Supplier) vertx, (ShutdownContext) shutdownContext, launchMode, false, true, (Supplier) supplier, (List) list, false, true);
+        try {
+            recorder.startServer((Supplier) vertx, (ShutdownContext) shutdownContext, launchMode, false, true, (Supplier) supplier, (List) list, false, true);
+        } catch (Throwable thrown) {
+            throw rethrow(thrown);
+        }
+    }
+
+    // Rethrows any throwable, checked or not, without declaring it.
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
     }
 
     public Object[] $quarkus$createArray() {

@@ -61,7 +61,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
         // The member name passes through the naming strategy, so the key that is looked up is the
         // strategy's spelling, not necessarily the Java name.
         sb.append(ns.apply("trustAll"));
-        ObjectCreator trustAllCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator trustAllCreator = mc.new ObjectCreator(sb.toString());
         try {
             // Assigning the Boolean to a primitive unboxes it. A null result throws
             // NullPointerException here, inside the try, so it is reported like any other failure
@@ -77,7 +77,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("keyCertificatePem"));
-        ObjectCreator keyCertificatePemCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator keyCertificatePemCreator = mc.new ObjectCreator(sb.toString());
         try {
             // group builds a nested object whose own properties are read with this path as their
             // prefix; it is not a single value.
@@ -91,7 +91,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("keyCertificateJks"));
-        ObjectCreator keyCertificateJksCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator keyCertificateJksCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.keyCertificateJks = (io.quarkus.vertx.core.runtime.config.JksConfiguration) keyCertificateJksCreator
                     .group(io.quarkus.vertx.core.runtime.config.JksConfiguration.class).get();
@@ -103,7 +103,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("keyCertificatePfx"));
-        ObjectCreator keyCertificatePfxCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator keyCertificatePfxCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.keyCertificatePfx = (io.quarkus.vertx.core.runtime.config.PfxConfiguration) keyCertificatePfxCreator
                     .group(io.quarkus.vertx.core.runtime.config.PfxConfiguration.class).get();
@@ -115,7 +115,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("trustCertificatePem"));
-        ObjectCreator trustCertificatePemCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator trustCertificatePemCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.trustCertificatePem = (io.quarkus.vertx.core.runtime.config.PemTrustCertConfiguration) trustCertificatePemCreator
                     .group(io.quarkus.vertx.core.runtime.config.PemTrustCertConfiguration.class).get();
@@ -127,7 +127,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("trustCertificateJks"));
-        ObjectCreator trustCertificateJksCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator trustCertificateJksCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.trustCertificateJks = (io.quarkus.vertx.core.runtime.config.JksConfiguration) trustCertificateJksCreator
                     .group(io.quarkus.vertx.core.runtime.config.JksConfiguration.class).get();
@@ -139,7 +139,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("trustCertificatePfx"));
-        ObjectCreator trustCertificatePfxCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator trustCertificatePfxCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.trustCertificatePfx = (io.quarkus.vertx.core.runtime.config.PfxConfiguration) trustCertificatePfxCreator
                     .group(io.quarkus.vertx.core.runtime.config.PfxConfiguration.class).get();
@@ -151,7 +151,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("reconnectAttempts"));
-        ObjectCreator reconnectAttemptsCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator reconnectAttemptsCreator = mc.new ObjectCreator(sb.toString());
         try {
             // As with trustAll, a null result fails on unboxing and is reported, leaving 0.
             this.reconnectAttempts = (Integer) reconnectAttemptsCreator.value(Integer.class, null).get();
@@ -163,7 +163,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("reconnectInterval"));
-        ObjectCreator reconnectIntervalCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator reconnectIntervalCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.reconnectInterval = (java.time.Duration) reconnectIntervalCreator.value(java.time.Duration.class, null).get();
         } catch (RuntimeException e) {
@@ -174,7 +174,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("name"));
-        ObjectCreator nameCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator nameCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.name = (java.util.Optional) nameCreator.optionalValue(java.lang.String.class, null).get();
         } catch (RuntimeException e) {
@@ -185,7 +185,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("url"));
-        ObjectCreator urlCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator urlCreator = mc.new ObjectCreator(sb.toString());
         try {
             // optionalValues with List yields an Optional holding a List of strings read from this
             // one key, not a single string.
@@ -198,7 +198,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("shared"));
-        ObjectCreator sharedCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator sharedCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.shared = (Boolean) sharedCreator.value(Boolean.class, null).get();
         } catch (RuntimeException e) {
@@ -209,7 +209,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("maxSize"));
-        ObjectCreator maxSizeCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator maxSizeCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.maxSize = (Integer) maxSizeCreator.value(Integer.class, null).get();
         } catch (RuntimeException e) {
@@ -220,7 +220,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("idleTimeout"));
-        ObjectCreator idleTimeoutCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator idleTimeoutCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.idleTimeout = (java.util.Optional) idleTimeoutCreator.optionalValue(java.time.Duration.class, null).get();
         } catch (RuntimeException e) {
@@ -231,7 +231,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("additionalProperties"));
-        ObjectCreator additionalPropertiesCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator additionalPropertiesCreator = mc.new ObjectCreator(sb.toString());
         try {
             // Reads the entries under this path into a Map of String keys to String values, rather
             // than a single value.
@@ -245,7 +245,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("cachePreparedStatements"));
-        ObjectCreator cachePreparedStatementsCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator cachePreparedStatementsCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.cachePreparedStatements = (Boolean) cachePreparedStatementsCreator.value(Boolean.class, null).get();
         } catch (RuntimeException e) {
@@ -256,7 +256,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("eventLoopSize"));
-        ObjectCreator eventLoopSizeCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator eventLoopSizeCreator = mc.new ObjectCreator(sb.toString());
         try {
             // Read with value rather than optionalValue. The OptionalInt itself expresses absence,
             // so no Optional wrapper is added.
@@ -269,7 +269,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("hostnameVerificationAlgorithm"));
-        ObjectCreator hostnameVerificationAlgorithmCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator hostnameVerificationAlgorithmCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.hostnameVerificationAlgorithm = (java.lang.String) hostnameVerificationAlgorithmCreator.value(java.lang.String.class, null)
                     .get();
@@ -281,7 +281,7 @@ public class DataSourceReactiveRuntimeConfig_1578531664Impl implements ConfigMap
             sb.append('.');
         }
         sb.append(ns.apply("maxLifetime"));
-        ObjectCreator maxLifetimeCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator maxLifetimeCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.maxLifetime = (java.util.Optional) maxLifetimeCreator.optionalValue(java.time.Duration.class, null).get();
         } catch (RuntimeException e) {

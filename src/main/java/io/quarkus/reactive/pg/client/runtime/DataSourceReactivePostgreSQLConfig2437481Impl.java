@@ -33,7 +33,7 @@ public class DataSourceReactivePostgreSQLConfig2437481Impl implements ConfigMapp
             sb.append('.');
         }
         sb.append(ns.apply("sslMode"));
-        ObjectCreator sslModeCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator sslModeCreator = mc.new ObjectCreator(sb.toString());
         try {
             // The value is converted to io.vertx.pgclient.SslMode. A value that cannot be
             // converted is reported, and the field stays null.
@@ -46,7 +46,7 @@ public class DataSourceReactivePostgreSQLConfig2437481Impl implements ConfigMapp
             sb.append('.');
         }
         sb.append(ns.apply("useLayer7Proxy"));
-        ObjectCreator useLayer7ProxyCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator useLayer7ProxyCreator = mc.new ObjectCreator(sb.toString());
         try {
             // A null result fails on unboxing inside the try, so it is reported and the field
             // stays false.
@@ -59,7 +59,7 @@ public class DataSourceReactivePostgreSQLConfig2437481Impl implements ConfigMapp
             sb.append('.');
         }
         sb.append(ns.apply("pipeliningLimit"));
-        ObjectCreator pipeliningLimitCreator = new ObjectCreator(mc, sb.toString());
+        ObjectCreator pipeliningLimitCreator = mc.new ObjectCreator(sb.toString());
         try {
             this.pipeliningLimit = (java.util.OptionalInt) pipeliningLimitCreator.value(java.util.OptionalInt.class, null).get();
         } catch (RuntimeException e) {
