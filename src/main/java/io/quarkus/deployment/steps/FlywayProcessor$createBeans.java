@@ -1,0 +1,33 @@
+package io.quarkus.deployment.steps;
+
+import io.quarkus.flyway.runtime.FlywayRecorder;
+import io.quarkus.flyway.runtime.FlywayRuntimeConfig;
+import io.quarkus.runtime.RuntimeValue;
+import io.quarkus.runtime.generated.Config;
+import io.smallrye.config.SmallRyeConfig;
+import java.util.ArrayList;
+import org.eclipse.microprofile.config.ConfigProvider;
+import io.quarkus.runtime.StartupContext;
+import io.quarkus.runtime.StartupTask;
+
+public class FlywayProcessor$createBeans implements StartupTask {
+    @Override
+    public void deploy(StartupContext context) {
+        context.setCurrentBuildStepName("FlywayProcessor.createBeans");
+        deploy_0(context, $quarkus$createArray());
+    }
+
+    public void deploy_0(StartupContext context, Object[] parameters) {
+        FlywayRecorder recorder = new FlywayRecorder(new RuntimeValue(Config.root((SmallRyeConfig) ConfigProvider.getConfig(),
+                FlywayRuntimeConfig.class, "quarkus.flyway")));
+        // The migration files that the build found under db/migration.
+        ArrayList files = new ArrayList();
+        recorder.setApplicationMigrationFiles(files);
+        context.putValue("proxykey101", recorder.flywayContainerFunction("<default>", !files.isEmpty(), false));
+        context.putValue("proxykey102", recorder.flywayFunction("<default>"));
+    }
+
+    public Object[] $quarkus$createArray() {
+        return new Object[0];
+    }
+}

@@ -1,0 +1,15 @@
+package org.kie.kogito.jobs.service.messaging.http;
+
+import io.cloudevents.CloudEvent;
+import io.smallrye.mutiny.Uni;
+
+import org.eclipse.microprofile.reactive.messaging.Message;
+import org.kie.kogito.jobs.service.messaging.ReactiveMessagingEventConsumer;
+
+public class HttpReactiveMessagingEventConsumer extends ReactiveMessagingEventConsumer {
+
+    @Override
+    public Uni<Void> onKogitoServiceRequest(Message<CloudEvent> message) {
+        return super.onKogitoServiceRequest(message);
+    }
+}
