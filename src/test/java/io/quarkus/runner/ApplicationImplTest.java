@@ -54,6 +54,15 @@ public class ApplicationImplTest {
     }
 
     @Test
+    public void openApiDocumentCarriesTheOpenIdConnectScheme() throws Exception {
+        HttpResponse<String> response = get("/q/openapi.json");
+        assertEquals(200, response.statusCode());
+        assertTrue(response.body().matches("(?s).*\"SecurityScheme\" : \\{\\s*\"type\" : \"openIdConnect\",\\s*"
+                + "\"description\" : \"Authentication\",\\s*\"openIdConnectUrl\" : "
+                + "\"http://localhost:8180/realms/jobs-service/.well-known/openid-configuration\".*"), response.body());
+    }
+
+    @Test
     public void pathThatNothingServesAnswers404() throws Exception {
         assertEquals(404, get("/jobs/unknown").statusCode());
     }

@@ -48,6 +48,8 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         beans.add(GenericBean.ofClass(io.quarkus.smallrye.faulttolerance.runtime.QuarkusExistingCircuitBreakerNames.class));
         beans.add(GenericBean.ofClass(io.quarkus.reactivemessaging.http.runtime.ReactiveHttpHandlerBean.class));
         beans.add(GenericBean.ofClass(io.quarkus.reactivemessaging.http.runtime.config.ReactiveHttpConfig.class));
+        beans.add(GenericBean.ofClass(io.quarkus.smallrye.openapi.runtime.OpenApiDocumentService.class));
+        beans.add(GenericBean.ofValue(org.eclipse.microprofile.config.Config.class, () -> config));
         // The job request consumers, with the bean ids that the messaging build step gives their mediators
         beans.add(GenericBean.ofClass(org.kie.kogito.jobs.service.messaging.kafka.KafkaReactiveMessagingEventConsumer.class,
                 "WWtM5c2A1QS-9yYrIHPKKsZAJCU"));
