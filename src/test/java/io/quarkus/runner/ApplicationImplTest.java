@@ -7,11 +7,23 @@ import io.quarkus.arc.Arc;
 import io.quarkus.vertx.http.runtime.security.HttpAuthenticator;
 import io.quarkus.vertx.http.runtime.security.HttpAuthenticator_Bean;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URI;
 import java.net.http.HttpClient;
 import java.net.http.HttpRequest;
 import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.Set;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -23,6 +35,8 @@ import org.junit.jupiter.api.Test;
 public class ApplicationImplTest {
     static ApplicationImpl application;
     static int port;
+    static HttpServer statusReceiver;
+    static final BlockingQueue<String> statusEvents = new LinkedBlockingQueue<>();
 
     @BeforeAll
     static void start() throws Exception {
@@ -30,6 +44,16 @@ public class ApplicationImplTest {
             port = socket.getLocalPort();
         }
         System.setProperty("quarkus.http.port", String.valueOf(port));
+        statusReceiver = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        statusReceiver.createContext("/", exchange -> {
+            statusEvents.add(exchange.getRequestHeaders().getFirst("ce-subject") + " "
+                    + new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+            exchange.sendResponseHeaders(200, -1);
+            exchange.close();
+        });
+        statusReceiver.start();
+        System.setProperty("mp.messaging.outgoing.kogito-job-service-job-status-events-http.url",
+                "http://localhost:" + statusReceiver.getAddress().getPort() + "/jobs/status");
         application = new ApplicationImpl();
         application.start(new String[0]);
     }
@@ -37,6 +61,52 @@ public class ApplicationImplTest {
     @AfterAll
     static void stop() {
         application.stop();
+        statusReceiver.stop(0);
+    }
+
+    static HttpResponse<String> post(String path, String contentType, String body, String... headers) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create("http://localhost:" + port + path))
+                .header("content-type", contentType).POST(HttpRequest.BodyPublishers.ofString(body));
+        for (int i = 0; i < headers.length; i += 2) {
+            request.header(headers[i], headers[i + 1]);
+        }
+        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    static String storedJob(String id) throws Exception {
+        try (Connection connection = DriverManager.getConnection("jdbc:postgresql://localhost:5432/postgres", "postgres",
+                "postgres");
+                PreparedStatement query = connection.prepareStatement("SELECT data FROM jobs WHERE id = ?")) {
+            query.setString(1, id);
+            ResultSet result = query.executeQuery();
+            return result.next() ? result.getString(1) : null;
+        }
+    }
+
+    @Test
+    public void jobRequestEventsAreStoredAndAnsweredWithAStatusEvent() throws Exception {
+        String binary = "binary-" + System.nanoTime();
+        assertEquals(202, post("/jobs/events", "application/json", "{\"id\":\"" + binary + "\"}", "ce-specversion", "1.0",
+                "ce-id", "1", "ce-type", "job.create", "ce-source", "/test").statusCode());
+        String structured = "structured-" + System.nanoTime();
+        assertEquals(202, post("/v2/jobs/events", "application/cloudevents+json", "{\"specversion\":\"1.0\",\"id\":\"2\","
+                + "\"type\":\"job.create\",\"source\":\"/test\",\"data\":{\"id\":\"" + structured + "\"}}").statusCode());
+        assertEquals("{\"id\": \"" + binary + "\"}", storedJob(binary));
+        assertEquals("{\"id\": \"" + structured + "\"}", storedJob(structured));
+        Set<String> received = Set.of(statusEvents.poll(10, TimeUnit.SECONDS), statusEvents.poll(10, TimeUnit.SECONDS));
+        assertEquals(Set.of(binary + " {\"id\":\"" + binary + "\",\"status\":\"SCHEDULED\"}",
+                structured + " {\"id\":\"" + structured + "\",\"status\":\"SCHEDULED\"}"), received);
+    }
+
+    @Test
+    public void jobRequestEventWithoutJobIdIsRetriedThenAnswers500() throws Exception {
+        long start = System.nanoTime();
+        HttpResponse<String> response = post("/jobs/events", "application/json", "{\"other\":1}", "ce-specversion", "1.0",
+                "ce-id", "3", "ce-type", "job.create", "ce-source", "/test");
+        long elapsed = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
+        assertEquals(500, response.statusCode());
+        // Four retries, each after 300 to 700 ms
+        assertTrue(elapsed >= 1200 && elapsed < 4000, "answered after " + elapsed + " ms");
     }
 
     static HttpResponse<String> get(String path) throws Exception {

@@ -4,11 +4,18 @@ import io.quarkus.arc.Arc;
 import io.quarkus.arc.Components;
 import io.quarkus.arc.ComponentsProvider;
 import io.quarkus.arc.InjectableBean;
+import io.quarkus.arc.InjectableObserverMethod;
 import io.quarkus.arc.InjectableReferenceProvider;
+import io.quarkus.runtime.StartupEvent;
 import io.quarkus.runtime.generated.Config;
 import io.quarkus.security.identity.IdentityProviderManager;
+import io.quarkus.smallrye.reactivemessaging.standin.ReactiveMessagingStandIn;
 import io.quarkus.vertx.http.runtime.security.HttpAuthenticator_Bean;
 import io.smallrye.config.SmallRyeConfig;
+
+import jakarta.enterprise.inject.spi.EventContext;
+
+import java.lang.reflect.Type;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,6 +24,9 @@ import java.util.Set;
 import java.util.function.Supplier;
 
 import org.eclipse.microprofile.config.ConfigProvider;
+import org.eclipse.microprofile.reactive.messaging.Channel;
+import org.eclipse.microprofile.reactive.messaging.Channel_ArcAnnotationLiteral;
+import org.eclipse.microprofile.reactive.messaging.Emitter;
 
 /**
  * The beans of the program: the ones that a startup task or a route of the program reaches, and
@@ -50,6 +60,16 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         beans.add(GenericBean.ofClass(io.quarkus.reactivemessaging.http.runtime.config.ReactiveHttpConfig.class));
         beans.add(GenericBean.ofClass(io.quarkus.smallrye.openapi.runtime.OpenApiDocumentService.class));
         beans.add(GenericBean.ofValue(org.eclipse.microprofile.config.Config.class, () -> config));
+        // The messaging runtime (a stand-in, see stubs/), its HTTP connector and the emitters of the
+        // channels that the messaging build step declared
+        beans.add(GenericBean.ofClass(io.quarkus.smallrye.reactivemessaging.standin.ReactiveMessagingStandIn.class));
+        beans.add(GenericBean.ofClass(io.quarkus.reactivemessaging.http.runtime.QuarkusHttpConnector.class));
+        beans.add(GenericBean.ofClass(io.quarkus.reactivemessaging.http.runtime.serializers.SerializerFactory.class));
+        // Channel.value is non-binding: the one emitter bean serves each @Channel injection point with
+        // the emitter of its channel
+        beans.add(GenericBean.ofInjectionPoint(new io.quarkus.arc.impl.ParameterizedTypeImpl(Emitter.class, Object.class),
+                new Channel_ArcAnnotationLiteral(""), injectionPoint -> Arc.container().instance(ReactiveMessagingStandIn.class)
+                        .get().emitter(injectionPoint.getAnnotation(Channel.class).value())));
         // The job request consumers, with the bean ids that the messaging build step gives their mediators
         beans.add(GenericBean.ofClass(org.kie.kogito.jobs.service.messaging.kafka.KafkaReactiveMessagingEventConsumer.class,
                 "WWtM5c2A1QS-9yYrIHPKKsZAJCU"));
@@ -104,13 +124,32 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                 "io_vertx_core_Vertx_74affa450965de1cd6a7217ce7ce0dbad2c16185")) {
             beans.add(GenericBean.synthetic(identifier));
         }
-        return new Components(beans, List.of(), List.of(), Set.of(), Map.of(), List::of, Map.of(),
+        // The messaging runtime starts on the startup event
+        InjectableObserverMethod<StartupEvent> startMessaging = new InjectableObserverMethod<>() {
+            public Class<?> getBeanClass() {
+                return ReactiveMessagingStandIn.class;
+            }
+
+            public String getDeclaringBeanIdentifier() {
+                return ReactiveMessagingStandIn.class.getName();
+            }
+
+            public Type getObservedType() {
+                return StartupEvent.class;
+            }
+
+            public void notify(EventContext<StartupEvent> event) {
+                Arc.container().instance(ReactiveMessagingStandIn.class).get().start();
+            }
+        };
+        return new Components(beans, List.of(startMessaging), List.of(), Set.of(), Map.of(), List::of, Map.of(),
                 Set.of("jakarta.enterprise.inject.Any", "jakarta.enterprise.inject.Default",
                         "jakarta.enterprise.context.Initialized", "jakarta.enterprise.context.BeforeDestroyed",
                         "jakarta.enterprise.context.Destroyed", "jakarta.inject.Named", "io.quarkus.agroal.runtime.JdbcDriver",
                         "org.eclipse.microprofile.health.Liveness", "org.eclipse.microprofile.health.Readiness",
                         "org.eclipse.microprofile.health.Startup", "io.smallrye.health.api.Wellness",
-                        "io.smallrye.health.api.HealthGroup"),
+                        "io.smallrye.health.api.HealthGroup", "org.eclipse.microprofile.reactive.messaging.Channel",
+                        "org.eclipse.microprofile.reactive.messaging.spi.Connector"),
                 Map.of());
     }
 }

@@ -13,6 +13,7 @@ import io.quarkus.arc.runtime.ArcRecorder;
 
 import jakarta.annotation.PostConstruct;
 import jakarta.enterprise.context.ApplicationScoped;
+import jakarta.enterprise.context.Dependent;
 import jakarta.enterprise.context.RequestScoped;
 import jakarta.enterprise.context.spi.CreationalContext;
 import jakarta.enterprise.event.Event;
@@ -59,6 +60,9 @@ import org.eclipse.microprofile.config.inject.ConfigProperty;
  * fixed value. No client proxies: the scope's context hands out the instance itself.
  */
 public class GenericBean<T> implements InjectableBean<T> {
+    /** The injection point that is being resolved on this thread. */
+    private static final ThreadLocal<AnnotatedElement> INJECTION_POINT = new ThreadLocal<>();
+
     private final String identifier;
     private final Class<?> beanClass;
     private final Set<Type> types;
@@ -106,8 +110,19 @@ public class GenericBean<T> implements InjectableBean<T> {
 
     /** A value that already exists, such as a config root. */
     public static GenericBean<Object> ofValue(Class<?> type, java.util.function.Supplier<?> value) {
-        return new GenericBean<>(type.getName() + "#value", type, typesOf(type),
-                Set.of(Default.Literal.INSTANCE, Any.Literal.INSTANCE), Singleton.class, cc -> value.get());
+        return ofValue(type, value, Default.Literal.INSTANCE);
+    }
+
+    public static GenericBean<Object> ofValue(Class<?> type, java.util.function.Supplier<?> value, Annotation qualifier) {
+        return new GenericBean<>(type.getName() + "#" + qualifier, type, typesOf(type),
+                Set.of(qualifier, Any.Literal.INSTANCE), Singleton.class, cc -> value.get());
+    }
+
+    /** A dependent bean made for each injection point from that injection point, like a producer that reads it. */
+    public static GenericBean<Object> ofInjectionPoint(Type type, Annotation qualifier,
+            Function<AnnotatedElement, Object> value) {
+        return new GenericBean<>(type.getTypeName() + "#" + qualifier, raw(type), typesOf(type),
+                Set.of(qualifier, Any.Literal.INSTANCE), Dependent.class, cc -> value.apply(INJECTION_POINT.get()));
     }
 
     public String getIdentifier() {
@@ -135,6 +150,9 @@ public class GenericBean<T> implements InjectableBean<T> {
     }
 
     public T get(CreationalContext<T> creationalContext) {
+        if (scope == Dependent.class) {
+            return create(creationalContext);
+        }
         if (scope == RequestScoped.class) {
             // Like a client proxy: each call goes to the instance of the request that is active then.
             Class<?>[] interfaces = types.stream().map(GenericBean::raw).filter(Class::isInterface).distinct()
@@ -250,8 +268,14 @@ public class GenericBean<T> implements InjectableBean<T> {
                 qualifiers.add(annotation);
             }
         }
+        return resolve(type, qualifiers, element);
+    }
+
+    /** Resolves a type with qualifiers from the container: Instance, Event, BeanManager, @All lists and beans. */
+    static Object resolve(Type type, Set<Annotation> qualifiers, AnnotatedElement element) {
+        Class<?> raw = raw(type);
         if (qualifiers.isEmpty()) {
-            qualifiers.add(Default.Literal.INSTANCE);
+            qualifiers = Set.of(Default.Literal.INSTANCE);
         }
         if (raw == BeanManager.class) {
             return Arc.container().beanManager();
@@ -262,7 +286,7 @@ public class GenericBean<T> implements InjectableBean<T> {
         if (raw == Event.class) {
             return get(new EventProvider<>(type, qualifiers, null));
         }
-        if (element.isAnnotationPresent(All.class)) {
+        if (element != null && element.isAnnotationPresent(All.class)) {
             Type element0 = argument(type);
             List<Object> list = new ArrayList<>();
             boolean handles = raw(element0) == InstanceHandle.class;
@@ -272,11 +296,17 @@ public class GenericBean<T> implements InjectableBean<T> {
             }
             return list;
         }
-        InstanceHandle<Object> handle = Arc.container().instance(type, qualifiers.toArray(new Annotation[0]));
-        if (!handle.isAvailable()) {
-            throw new UnsatisfiedResolutionException("No bean of " + type + " " + qualifiers + " for " + element);
+        AnnotatedElement outer = INJECTION_POINT.get();
+        INJECTION_POINT.set(element);
+        try {
+            InstanceHandle<Object> handle = Arc.container().instance(type, qualifiers.toArray(new Annotation[0]));
+            if (!handle.isAvailable()) {
+                throw new UnsatisfiedResolutionException("No bean of " + type + " " + qualifiers + " for " + element);
+            }
+            return handle.get();
+        } finally {
+            INJECTION_POINT.set(outer);
         }
-        return handle.get();
     }
 
     private static Object get(InjectableReferenceProvider<?> provider) {
@@ -290,11 +320,11 @@ public class GenericBean<T> implements InjectableBean<T> {
             }
 
             public <R> R getInjectedReference(Class<R> requiredType, Annotation... qualifiers) {
-                return Arc.container().instance(requiredType, qualifiers).get();
+                return (R) resolve(requiredType, Set.of(qualifiers), null);
             }
 
             public <R> R getInjectedReference(TypeLiteral<R> requiredType, Annotation... qualifiers) {
-                return Arc.container().instance(requiredType, qualifiers).get();
+                return (R) resolve(requiredType.getType(), Set.of(qualifiers), null);
             }
 
             public void push(T incompleteInstance) {

@@ -22,6 +22,7 @@ public class FlywayProcessor$createBeans implements StartupTask {
                 FlywayRuntimeConfig.class, "quarkus.flyway")));
         // The migration files that the build found under db/migration.
         ArrayList files = new ArrayList();
+        files.add("db/migration/V1__jobs.sql");
         recorder.setApplicationMigrationFiles(files);
         context.putValue("proxykey101", recorder.flywayContainerFunction("<default>", !files.isEmpty(), false));
         context.putValue("proxykey102", recorder.flywayFunction("<default>"));

@@ -3,10 +3,19 @@ package org.kie.kogito.jobs.service.messaging.http.v2;
 import io.cloudevents.CloudEvent;
 import io.smallrye.mutiny.Uni;
 
+import jakarta.inject.Inject;
+
+import org.eclipse.microprofile.reactive.messaging.Channel;
+import org.eclipse.microprofile.reactive.messaging.Emitter;
 import org.eclipse.microprofile.reactive.messaging.Message;
 import org.kie.kogito.jobs.service.messaging.ReactiveMessagingEventConsumer;
 
 public class HttpReactiveMessagingEventConsumer extends ReactiveMessagingEventConsumer {
+
+    @Inject
+    public HttpReactiveMessagingEventConsumer(@Channel("kogito-job-service-job-status-events-http") Emitter<Object> statusEmitter) {
+        super(statusEmitter);
+    }
 
     @Override
     public Uni<Void> onKogitoServiceRequest(Message<CloudEvent> message) {
