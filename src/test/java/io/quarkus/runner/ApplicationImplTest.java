@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import io.quarkus.arc.Arc;
+import io.quarkus.oidc.standin.OidcProviderStandIn;
 import io.quarkus.vertx.http.runtime.security.HttpAuthenticator;
 import io.quarkus.vertx.http.runtime.security.HttpAuthenticator_Bean;
 
@@ -20,11 +21,17 @@ import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.Base64;
 import java.util.Set;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.TimeUnit;
 
+import org.jose4j.jwk.RsaJsonWebKey;
+import org.jose4j.jwk.RsaJwkGenerator;
+import org.jose4j.jws.AlgorithmIdentifiers;
+import org.jose4j.jws.JsonWebSignature;
+import org.jose4j.jwt.JwtClaims;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -36,6 +43,7 @@ public class ApplicationImplTest {
     static ApplicationImpl application;
     static int port;
     static HttpServer statusReceiver;
+    static OidcProviderStandIn oidcProvider;
     static final BlockingQueue<String> statusEvents = new LinkedBlockingQueue<>();
 
     @BeforeAll
@@ -44,6 +52,8 @@ public class ApplicationImplTest {
             port = socket.getLocalPort();
         }
         System.setProperty("quarkus.http.port", String.valueOf(port));
+        oidcProvider = new OidcProviderStandIn(0).start();
+        System.setProperty("quarkus.oidc.auth-server-url", oidcProvider.issuer());
         statusReceiver = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         statusReceiver.createContext("/", exchange -> {
             statusEvents.add(exchange.getRequestHeaders().getFirst("ce-subject") + " "
@@ -62,6 +72,7 @@ public class ApplicationImplTest {
     static void stop() {
         application.stop();
         statusReceiver.stop(0);
+        oidcProvider.stop();
     }
 
     static HttpResponse<String> post(String path, String contentType, String body, String... headers) throws Exception {
@@ -109,9 +120,12 @@ public class ApplicationImplTest {
         assertTrue(elapsed >= 1200 && elapsed < 4000, "answered after " + elapsed + " ms");
     }
 
-    static HttpResponse<String> get(String path) throws Exception {
-        return HttpClient.newHttpClient().send(HttpRequest.newBuilder(URI.create("http://localhost:" + port + path)).build(),
-                HttpResponse.BodyHandlers.ofString());
+    static HttpResponse<String> get(String path, String... headers) throws Exception {
+        HttpRequest.Builder request = HttpRequest.newBuilder(URI.create("http://localhost:" + port + path));
+        for (int i = 0; i < headers.length; i += 2) {
+            request.header(headers[i], headers[i + 1]);
+        }
+        return HttpClient.newHttpClient().send(request.build(), HttpResponse.BodyHandlers.ofString());
     }
 
     @Test
@@ -129,7 +143,25 @@ public class ApplicationImplTest {
         assertEquals(200, response.statusCode());
         assertTrue(response.body().matches("(?s).*\"SecurityScheme\" : \\{\\s*\"type\" : \"openIdConnect\",\\s*"
                 + "\"description\" : \"Authentication\",\\s*\"openIdConnectUrl\" : "
-                + "\"http://localhost:8180/realms/jobs-service/.well-known/openid-configuration\".*"), response.body());
+                + "\"" + oidcProvider.issuer() + "/.well-known/openid-configuration\".*"), response.body());
+    }
+
+    @Test
+    public void bearerTokenOfTheProviderIsAccepted() throws Exception {
+        assertEquals(200, get("/q/health", "Authorization", "Bearer " + oidcProvider.token("alice", 300)).statusCode());
+    }
+
+    @Test
+    public void forgedOrExpiredBearerTokenAnswers401() throws Exception {
+        RsaJsonWebKey otherKey = RsaJwkGenerator.generateJwk(2048);
+        JsonWebSignature forged = new JsonWebSignature();
+        forged.setPayload(JwtClaims.parse(new String(Base64.getUrlDecoder().decode(oidcProvider.token("alice", 300).split("\\.")[1]),
+                StandardCharsets.UTF_8)).toJson());
+        forged.setKey(otherKey.getPrivateKey());
+        forged.setKeyIdHeaderValue("stand-in");
+        forged.setAlgorithmHeaderValue(AlgorithmIdentifiers.RSA_USING_SHA256);
+        assertEquals(401, get("/q/health", "Authorization", "Bearer " + forged.getCompactSerialization()).statusCode());
+        assertEquals(401, get("/q/health", "Authorization", "Bearer " + oidcProvider.token("alice", -120)).statusCode());
     }
 
     @Test

@@ -47,6 +47,12 @@ public class Default_ComponentsProvider implements ComponentsProvider {
         beans.add(GenericBean.ofClass(io.quarkus.vertx.http.runtime.security.HttpAuthorizer.class));
         beans.add(GenericBean.ofClass(io.quarkus.security.spi.runtime.AuthorizationController.class));
         beans.add(GenericBean.ofClass(io.quarkus.security.runtime.SecurityIdentityAssociation.class));
+        // Bearer tokens: the OIDC mechanism and identity provider, over the tenant config and token
+        // cache synthetic beans
+        beans.add(GenericBean.ofClass(io.quarkus.oidc.runtime.OidcAuthenticationMechanism.class));
+        beans.add(GenericBean.ofClass(io.quarkus.oidc.runtime.OidcIdentityProvider.class));
+        beans.add(GenericBean.ofClass(io.quarkus.oidc.runtime.DefaultTenantConfigResolver.class));
+        beans.add(GenericBean.ofClass(io.quarkus.oidc.runtime.DefaultTokenStateManager.class));
         // Request scoped in Quarkus behind a client proxy; the REST deployment holds it from the start.
         beans.add(GenericBean.ofValue(io.quarkus.vertx.http.runtime.CurrentVertxRequest.class,
                 io.quarkus.vertx.http.runtime.CurrentVertxRequest::new));
@@ -149,7 +155,7 @@ public class Default_ComponentsProvider implements ComponentsProvider {
                         "org.eclipse.microprofile.health.Liveness", "org.eclipse.microprofile.health.Readiness",
                         "org.eclipse.microprofile.health.Startup", "io.smallrye.health.api.Wellness",
                         "io.smallrye.health.api.HealthGroup", "org.eclipse.microprofile.reactive.messaging.Channel",
-                        "org.eclipse.microprofile.reactive.messaging.spi.Connector"),
+                        "org.eclipse.microprofile.reactive.messaging.spi.Connector", "io.quarkus.oidc.TenantFeature"),
                 Map.of());
     }
 }

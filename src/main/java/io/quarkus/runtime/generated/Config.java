@@ -94,7 +94,8 @@ public class Config {
             if (raw(element).isAnnotationPresent(ConfigGroup.class)) {
                 return hasKeysUnder(config, key) ? Optional.of(root(config, raw(element), key)) : Optional.empty();
             }
-            return Optional.ofNullable(value(config, element, key, defaultValue, taken));
+            return text(config, key, defaultValue) == null ? Optional.empty()
+                    : Optional.ofNullable(value(config, element, key, defaultValue, taken));
         }
         if (raw == OptionalInt.class || raw == OptionalLong.class || raw == OptionalDouble.class) {
             String text = text(config, key, defaultValue);

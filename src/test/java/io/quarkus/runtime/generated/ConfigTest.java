@@ -28,6 +28,8 @@ public class ConfigTest {
         OidcConfig oidc = Config.root(config, OidcConfig.class, "quarkus.oidc");
         assertEquals(Optional.of("http://localhost:8180/realms/a"), oidc.defaultTenant.authServerUrl);
         assertEquals(Optional.of("s"), oidc.defaultTenant.credentials.secret);
+        // An Optional list that is not set stays empty, not an empty list
+        assertEquals(Optional.empty(), oidc.defaultTenant.token.audience);
         // The PARENT map holds the named tenant only, not the default tenant's own keys.
         assertEquals(Set.of("other"), oidc.namedTenants.keySet());
         assertEquals(Optional.of("http://localhost:8180/realms/b"), oidc.namedTenants.get("other").authServerUrl);
