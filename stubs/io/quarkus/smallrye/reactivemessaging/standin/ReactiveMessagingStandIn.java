@@ -2,11 +2,14 @@
 // that the Quarkus build generates. It reads the context that
 // SmallRyeReactiveMessagingProcessor$build1668009053 built, connects each incoming channel to its
 // mediator's invoker with the retry that the fault-tolerance task registered, and hands what the
-// emitters send to their outgoing connector. It starts on the startup event.
+// emitters send to their outgoing connector: HTTP through the real Quarkus HTTP connector, Kafka
+// through the Kafka client and the CloudEvents SDK. It starts on the startup event.
 package io.quarkus.smallrye.reactivemessaging.standin;
 
 import io.cloudevents.CloudEvent;
+import io.cloudevents.core.builder.CloudEventBuilder;
 import io.cloudevents.http.HttpMessageFactory;
+import io.cloudevents.kafka.KafkaMessageFactory;
 import io.quarkus.arc.Arc;
 import io.quarkus.arc.InjectableBean;
 import io.quarkus.reactivemessaging.http.runtime.IncomingHttpMetadata;
@@ -19,15 +22,20 @@ import io.smallrye.mutiny.Uni;
 import io.smallrye.mutiny.operators.multi.processors.UnicastProcessor;
 import io.smallrye.reactive.messaging.EmitterConfiguration;
 import io.smallrye.reactive.messaging.Invoker;
+import io.smallrye.reactive.messaging.ce.OutgoingCloudEventMetadata;
 import io.smallrye.reactive.messaging.providers.impl.ConnectorConfig;
 import io.vertx.core.buffer.Buffer;
+import io.vertx.core.json.Json;
 
 import jakarta.inject.Inject;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CompletionException;
 import java.util.concurrent.CompletionStage;
 import java.util.concurrent.ThreadLocalRandom;
 import java.util.concurrent.atomic.AtomicReference;
@@ -35,6 +43,16 @@ import java.util.concurrent.atomic.AtomicReference;
 import mutiny.zero.flow.adapters.AdaptersToFlow;
 import mutiny.zero.flow.adapters.AdaptersToReactiveStreams;
 
+import org.apache.kafka.clients.CommonClientConfigs;
+import org.apache.kafka.clients.consumer.ConsumerConfig;
+import org.apache.kafka.clients.consumer.ConsumerRecord;
+import org.apache.kafka.clients.consumer.KafkaConsumer;
+import org.apache.kafka.clients.consumer.OffsetAndMetadata;
+import org.apache.kafka.clients.producer.KafkaProducer;
+import org.apache.kafka.clients.producer.ProducerRecord;
+import org.apache.kafka.common.TopicPartition;
+import org.apache.kafka.common.serialization.ByteArrayDeserializer;
+import org.apache.kafka.common.serialization.ByteArraySerializer;
 import org.eclipse.microprofile.config.Config;
 import org.eclipse.microprofile.faulttolerance.Retry;
 import org.eclipse.microprofile.reactive.messaging.Emitter;
@@ -47,6 +65,7 @@ import org.jboss.logging.Logger;
 
 public class ReactiveMessagingStandIn {
     private static final Logger LOG = Logger.getLogger(ReactiveMessagingStandIn.class);
+    private static final String KAFKA = "smallrye-kafka";
 
     @Inject
     SmallRyeReactiveMessagingContext context;
@@ -76,6 +95,8 @@ public class ReactiveMessagingStandIn {
                 ReactiveStreams.fromPublisher(AdaptersToReactiveStreams.publisher(emitter.messages))
                         .to((SubscriberBuilder) httpConnector.getSubscriberBuilder(connectorConfig("mp.messaging.outgoing.", name)))
                         .run();
+            } else if (connector.equals(KAFKA)) {
+                produceToKafka(name, emitter);
             } else {
                 emitter.messages.subscribe().with(message -> message.nack(
                         new IllegalStateException("No connector for the outgoing channel " + name)));
@@ -107,11 +128,94 @@ public class ReactiveMessagingStandIn {
                             .getPublisherBuilder(connectorConfig("mp.messaging.incoming.", channel));
                     Multi.createFrom().publisher(AdaptersToFlow.publisher(messages.buildRs()))
                             .subscribe().with(message -> dispatch(invoker, retry, message, ReactiveMessagingStandIn::fromHttp));
+                } else if (connector.equals(KAFKA)) {
+                    consumeFromKafka(channel, invoker, retry);
                 } else {
                     LOG.warnf("The incoming channel %s has no connector that this runtime serves", channel);
                 }
             }
         }
+    }
+
+    /** The Kafka client settings of a channel: its own attributes over the global kafka.* ones. */
+    private Properties kafkaProperties(String prefix, String channel) {
+        Properties properties = new Properties();
+        properties.put(CommonClientConfigs.BOOTSTRAP_SERVERS_CONFIG,
+                config.getOptionalValue(prefix + channel + ".bootstrap.servers", String.class)
+                        .orElse(config.getOptionalValue("kafka.bootstrap.servers", String.class).orElse("localhost:9092")));
+        return properties;
+    }
+
+    private String topic(String prefix, String channel) {
+        return config.getOptionalValue(prefix + channel + ".topic", String.class).orElse(channel);
+    }
+
+    /**
+     * Reads the channel's topic with a Kafka consumer, one record at a time: each record is a
+     * CloudEvent for the method, and its offset is committed once the method acks it.
+     */
+    private void consumeFromKafka(String channel, Invoker invoker, Retry retry) {
+        Properties properties = kafkaProperties("mp.messaging.incoming.", channel);
+        properties.put(ConsumerConfig.GROUP_ID_CONFIG, config
+                .getOptionalValue("mp.messaging.incoming." + channel + ".group.id", String.class).orElse("back-end"));
+        properties.put(ConsumerConfig.ENABLE_AUTO_COMMIT_CONFIG, "false");
+        properties.put(ConsumerConfig.AUTO_OFFSET_RESET_CONFIG, "earliest");
+        String topic = topic("mp.messaging.incoming.", channel);
+        Thread thread = new Thread(() -> {
+            try (KafkaConsumer<byte[], byte[]> consumer = new KafkaConsumer<>(properties, new ByteArrayDeserializer(),
+                    new ByteArrayDeserializer())) {
+                consumer.subscribe(List.of(topic));
+                while (true) {
+                    for (ConsumerRecord<byte[], byte[]> record : consumer.poll(Duration.ofMillis(500))) {
+                        CompletableFuture<Void> handled = new CompletableFuture<>();
+                        dispatch(invoker, retry, Message.of(record, () -> {
+                            handled.complete(null);
+                            return handled;
+                        }, failure -> {
+                            handled.completeExceptionally(failure);
+                            return CompletableFuture.completedFuture(null);
+                        }), message -> KafkaMessageFactory.createReader((ConsumerRecord<?, byte[]>) message.getPayload()).toEvent());
+                        try {
+                            handled.join();
+                            consumer.commitSync(Map.of(new TopicPartition(record.topic(), record.partition()),
+                                    new OffsetAndMetadata(record.offset() + 1)));
+                        } catch (CompletionException e) {
+                            LOG.warnf("The record %s-%d@%d of the channel %s failed: %s", record.topic(), record.partition(),
+                                    record.offset(), channel, e.getCause());
+                        }
+                    }
+                }
+            }
+        }, "kafka-" + channel);
+        thread.setDaemon(true);
+        thread.start();
+    }
+
+    /** Writes what the emitter sends to the channel's topic, each message as a binary-mode CloudEvent. */
+    private void produceToKafka(String channel, ChannelEmitter emitter) {
+        KafkaProducer<byte[], byte[]> producer = new KafkaProducer<>(kafkaProperties("mp.messaging.outgoing.", channel),
+                new ByteArraySerializer(), new ByteArraySerializer());
+        String topic = topic("mp.messaging.outgoing.", channel);
+        emitter.messages.subscribe().with(message -> {
+            try {
+                OutgoingCloudEventMetadata<?> metadata = message.getMetadata(OutgoingCloudEventMetadata.class).orElseThrow(
+                        () -> new IllegalArgumentException("The message on " + channel + " is not a CloudEvent"));
+                CloudEventBuilder event = CloudEventBuilder.v1().withId(metadata.getId()).withType(metadata.getType())
+                        .withSource(metadata.getSource())
+                        .withData("application/json", Json.encodeToBuffer(message.getPayload()).getBytes());
+                metadata.getSubject().ifPresent(event::withSubject);
+                ProducerRecord record = KafkaMessageFactory.createWriter(topic).writeBinary(event.build());
+                producer.send(record, (sent, failure) -> {
+                    if (failure == null) {
+                        message.ack();
+                    } else {
+                        message.nack(failure);
+                    }
+                });
+            } catch (RuntimeException e) {
+                message.nack(e);
+            }
+        });
     }
 
     private static Config connectorConfig(String prefix, String channel) {
