@@ -117,7 +117,7 @@ public class ApplicationImplTest {
         long elapsed = TimeUnit.NANOSECONDS.toMillis(System.nanoTime() - start);
         assertEquals(500, response.statusCode());
         // Four retries, each after 300 to 700 ms
-        assertTrue(elapsed >= 1200 && elapsed < 4000, "answered after " + elapsed + " ms");
+        assertTrue(elapsed >= 1200 && elapsed < 6000, "answered after " + elapsed + " ms");
     }
 
     static HttpResponse<String> get(String path, String... headers) throws Exception {

@@ -145,10 +145,9 @@ public class Config {
         if (value.isPresent() || defaultValue == null) {
             return value.orElse(null);
         }
-        if (defaultValue.startsWith("${java.io.tmpdir}")) {
-            return System.getProperty("java.io.tmpdir") + defaultValue.substring("${java.io.tmpdir}".length());
-        }
-        return defaultValue;
+        // A default may name other settings, as in ${java.io.tmpdir}/uploads
+        return io.smallrye.common.expression.Expression.compile(defaultValue).evaluate((context, builder) -> builder
+                .append(config.getOptionalValue(context.getKey(), String.class).orElseGet(context::getExpandedDefault)));
     }
 
     /** The first name segments of every item of a class and of its PARENT groups. */
