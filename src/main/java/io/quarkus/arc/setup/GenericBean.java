@@ -36,14 +36,12 @@ import java.lang.reflect.Executable;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
-import java.lang.reflect.Modifier;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -69,6 +67,7 @@ public class GenericBean<T> implements InjectableBean<T> {
     private final Set<Annotation> qualifiers;
     private final Class<? extends Annotation> scope;
     private final Function<CreationalContext<T>, T> creator;
+    private volatile T requestProxy;
 
     GenericBean(String identifier, Class<?> beanClass, Set<Type> types, Set<Annotation> qualifiers,
             Class<? extends Annotation> scope, Function<CreationalContext<T>, T> creator) {
@@ -154,19 +153,26 @@ public class GenericBean<T> implements InjectableBean<T> {
             return create(creationalContext);
         }
         if (scope == RequestScoped.class) {
-            // Like a client proxy: each call goes to the instance of the request that is active then.
-            Class<?>[] interfaces = types.stream().map(GenericBean::raw).filter(Class::isInterface).distinct()
-                    .toArray(Class[]::new);
-            return (T) Proxy.newProxyInstance(beanClass.getClassLoader(), interfaces, (proxy, method, args) -> {
-                try {
-                    return method.invoke(Arc.container().getActiveContext(scope).get(this, new CreationalContextImpl<>(this)),
-                            args);
-                } catch (InvocationTargetException e) {
-                    throw e.getCause();
-                }
-            });
+            if (requestProxy == null) {
+                requestProxy = requestProxy();
+            }
+            return requestProxy;
         }
         return Arc.container().getActiveContext(scope).get(this, new CreationalContextImpl<>(this));
+    }
+
+    /** Like a client proxy: each call goes to the instance of the request that is active then. */
+    private T requestProxy() {
+        Class<?>[] interfaces = types.stream().map(GenericBean::raw).filter(Class::isInterface).distinct()
+                .toArray(Class[]::new);
+        return (T) Proxy.newProxyInstance(beanClass.getClassLoader(), interfaces, (proxy, method, args) -> {
+            try {
+                return method.invoke(Arc.container().getActiveContext(scope).get(this, new CreationalContextImpl<>(this)),
+                        args);
+            } catch (InvocationTargetException e) {
+                throw e.getCause();
+            }
+        });
     }
 
     public String toString() {

@@ -1,12 +1,10 @@
 package io.quarkus.deployment.steps;
 
+import io.quarkus.arc.Arc;
 import io.quarkus.flyway.runtime.FlywayRecorder;
 import io.quarkus.flyway.runtime.FlywayRuntimeConfig;
 import io.quarkus.runtime.RuntimeValue;
-import io.quarkus.runtime.generated.Config;
-import io.smallrye.config.SmallRyeConfig;
 import java.util.ArrayList;
-import org.eclipse.microprofile.config.ConfigProvider;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
@@ -18,8 +16,8 @@ public class FlywayProcessor$createBeans implements StartupTask {
     }
 
     public void deploy_0(StartupContext context, Object[] parameters) {
-        FlywayRecorder recorder = new FlywayRecorder(new RuntimeValue(Config.root((SmallRyeConfig) ConfigProvider.getConfig(),
-                FlywayRuntimeConfig.class, "quarkus.flyway")));
+        // The Flyway runtime config is the bean that FlywayContainerProducer reads too.
+        FlywayRecorder recorder = new FlywayRecorder(new RuntimeValue(Arc.container().instance(FlywayRuntimeConfig.class).get()));
         // The migration files that the build found under db/migration.
         ArrayList files = new ArrayList();
         files.add("db/migration/V1__jobs.sql");

@@ -1,11 +1,9 @@
 package io.quarkus.deployment.steps;
 
+import io.quarkus.arc.Arc;
 import io.quarkus.flyway.runtime.FlywayRecorder;
 import io.quarkus.flyway.runtime.FlywayRuntimeConfig;
 import io.quarkus.runtime.RuntimeValue;
-import io.quarkus.runtime.generated.Config;
-import io.smallrye.config.SmallRyeConfig;
-import org.eclipse.microprofile.config.ConfigProvider;
 import io.quarkus.runtime.StartupContext;
 import io.quarkus.runtime.StartupTask;
 
@@ -18,8 +16,7 @@ public class FlywayProcessor$startActions implements StartupTask {
 
     public void deploy_0(StartupContext context, Object[] parameters) {
         // Runs the configured start actions (migrate at start) through the FlywayContainer bean.
-        new FlywayRecorder(new RuntimeValue(Config.root((SmallRyeConfig) ConfigProvider.getConfig(),
-                FlywayRuntimeConfig.class, "quarkus.flyway"))).doStartActions("<default>");
+        new FlywayRecorder(new RuntimeValue(Arc.container().instance(FlywayRuntimeConfig.class).get())).doStartActions("<default>");
     }
 
     public Object[] $quarkus$createArray() {
