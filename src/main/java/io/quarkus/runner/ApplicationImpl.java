@@ -65,7 +65,6 @@ public class ApplicationImpl extends Application {
                 new ArcProcessor$generateResources())) {
             task.deploy(STARTUP_CONTEXT);
         }
-        Timing.staticInitStopped(false);
     }
 
     public ApplicationImpl() {
