@@ -9,6 +9,7 @@ import io.quarkus.arc.SyntheticCreationalContext;
 import io.quarkus.arc.impl.CreationalContextImpl;
 import io.quarkus.arc.impl.EventProvider;
 import io.quarkus.arc.impl.InstanceProvider;
+import io.quarkus.arc.impl.Reflections;
 import io.quarkus.arc.runtime.ArcRecorder;
 
 import jakarta.annotation.PostConstruct;
@@ -120,7 +121,7 @@ public class GenericBean<T> implements InjectableBean<T> {
     /** A dependent bean made for each injection point from that injection point, like a producer that reads it. */
     public static GenericBean<Object> ofInjectionPoint(Type type, Annotation qualifier,
             Function<AnnotatedElement, Object> value) {
-        return new GenericBean<>(type.getTypeName() + "#" + qualifier, raw(type), typesOf(type),
+        return new GenericBean<>(type.getTypeName() + "#" + qualifier, Reflections.getRawType(type), typesOf(type),
                 Set.of(qualifier, Any.Literal.INSTANCE), Dependent.class, cc -> value.apply(INJECTION_POINT.get()));
     }
 
@@ -163,7 +164,7 @@ public class GenericBean<T> implements InjectableBean<T> {
 
     /** Like a client proxy: each call goes to the instance of the request that is active then. */
     private T requestProxy() {
-        Class<?>[] interfaces = types.stream().map(GenericBean::raw).filter(Class::isInterface).distinct()
+        Class<?>[] interfaces = types.stream().map(Reflections::getRawType).filter(Class::isInterface).distinct()
                 .toArray(Class[]::new);
         return (T) Proxy.newProxyInstance(beanClass.getClassLoader(), interfaces, (proxy, method, args) -> {
             try {
@@ -251,13 +252,11 @@ public class GenericBean<T> implements InjectableBean<T> {
 
     /** Resolves one injection point from the container, or from the config for @ConfigProperty. */
     static Object resolve(Type type, AnnotatedElement element) {
-        Class<?> raw = raw(type);
+        Class<?> raw = Reflections.getRawType(type);
         ConfigProperty property = element.getAnnotation(ConfigProperty.class);
         if (property != null) {
             boolean optional = raw == Optional.class;
-            Class<?> valueType = optional ? raw(argument(type)) : raw.isPrimitive()
-                    ? java.lang.invoke.MethodType.methodType(raw).wrap().returnType()
-                    : raw;
+            Class<?> valueType = optional ? Reflections.getRawType(argument(type)) : raw;
             Optional<?> value = ConfigProvider.getConfig().getOptionalValue(property.name(), valueType);
             if (value.isEmpty() && !property.defaultValue().equals(ConfigProperty.UNCONFIGURED_VALUE)) {
                 value = Optional.of(((io.smallrye.config.SmallRyeConfig) ConfigProvider.getConfig())
@@ -268,18 +267,12 @@ public class GenericBean<T> implements InjectableBean<T> {
             }
             return value.orElseThrow(() -> new CreationException("No value for " + property.name()));
         }
-        Set<Annotation> qualifiers = new HashSet<>();
-        for (Annotation annotation : element.getAnnotations()) {
-            if (annotation.annotationType().isAnnotationPresent(Qualifier.class)) {
-                qualifiers.add(annotation);
-            }
-        }
-        return resolve(type, qualifiers, element);
+        return resolve(type, qualifierAnnotations(element), element);
     }
 
     /** Resolves a type with qualifiers from the container: Instance, Event, BeanManager, @All lists and beans. */
     static Object resolve(Type type, Set<Annotation> qualifiers, AnnotatedElement element) {
-        Class<?> raw = raw(type);
+        Class<?> raw = Reflections.getRawType(type);
         if (qualifiers.isEmpty()) {
             qualifiers = Set.of(Default.Literal.INSTANCE);
         }
@@ -295,7 +288,7 @@ public class GenericBean<T> implements InjectableBean<T> {
         if (element != null && element.isAnnotationPresent(All.class)) {
             Type element0 = argument(type);
             List<Object> list = new ArrayList<>();
-            boolean handles = raw(element0) == InstanceHandle.class;
+            boolean handles = InstanceHandle.class.equals(Reflections.getRawType(element0));
             for (InstanceHandle<Object> handle : Arc.container().listAll(handles ? argument(element0) : element0,
                     Any.Literal.INSTANCE)) {
                 list.add(handles ? handle : handle.get());
@@ -355,7 +348,7 @@ public class GenericBean<T> implements InjectableBean<T> {
             return;
         }
         types.add(type);
-        Class<?> raw = raw(type);
+        Class<?> raw = Reflections.getRawType(type);
         collect(raw.getGenericSuperclass(), types);
         for (Type i : raw.getGenericInterfaces()) {
             collect(i, types);
@@ -363,16 +356,22 @@ public class GenericBean<T> implements InjectableBean<T> {
     }
 
     private static Set<Annotation> qualifiersOf(AnnotatedElement element) {
+        Set<Annotation> qualifiers = qualifierAnnotations(element);
+        if (qualifiers.stream().allMatch(q -> q instanceof jakarta.inject.Named || q instanceof Any)) {
+            qualifiers.add(Default.Literal.INSTANCE);
+        }
+        qualifiers.add(Any.Literal.INSTANCE);
+        return qualifiers;
+    }
+
+    /** The qualifier annotations that an element carries. */
+    private static Set<Annotation> qualifierAnnotations(AnnotatedElement element) {
         Set<Annotation> qualifiers = new HashSet<>();
         for (Annotation annotation : element.getAnnotations()) {
             if (annotation.annotationType().isAnnotationPresent(Qualifier.class)) {
                 qualifiers.add(annotation);
             }
         }
-        if (qualifiers.stream().allMatch(q -> q instanceof jakarta.inject.Named || q instanceof Any)) {
-            qualifiers.add(Default.Literal.INSTANCE);
-        }
-        qualifiers.add(Any.Literal.INSTANCE);
         return qualifiers;
     }
 
@@ -383,10 +382,6 @@ public class GenericBean<T> implements InjectableBean<T> {
             }
         }
         return Singleton.class;
-    }
-
-    static Class<?> raw(Type type) {
-        return type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType() : (Class<?>) type;
     }
 
     private static Type argument(Type type) {

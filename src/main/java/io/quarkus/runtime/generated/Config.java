@@ -1,5 +1,6 @@
 package io.quarkus.runtime.generated;
 
+import io.quarkus.arc.impl.Reflections;
 import io.quarkus.runtime.annotations.ConfigGroup;
 import io.quarkus.runtime.annotations.ConfigItem;
 import io.smallrye.config.SmallRyeConfig;
@@ -65,9 +66,7 @@ public class Config {
                     }
                     field.setAccessible(true);
                     ConfigItem item = field.getAnnotation(ConfigItem.class);
-                    String name = item == null || item.name().equals(ConfigItem.HYPHENATED_ELEMENT_NAME)
-                            ? hyphenate(field.getName())
-                            : item.name();
+                    String name = itemName(field);
                     String key = name.equals(ConfigItem.PARENT) ? prefix : prefix + "." + name;
                     String defaultValue = item == null || item.defaultValue().equals(ConfigItem.NO_DEFAULT) ? null
                             : item.defaultValue();
@@ -85,14 +84,15 @@ public class Config {
     }
 
     private static Object value(SmallRyeConfig config, Type type, String key, String defaultValue, Set<String> taken) {
-        Class<?> raw = raw(type);
+        Class<?> raw = Reflections.getRawType(type);
         if (raw.isAnnotationPresent(ConfigGroup.class)) {
             return root(config, raw, key);
         }
         if (raw == Optional.class) {
             Type element = argument(type, 0);
-            if (raw(element).isAnnotationPresent(ConfigGroup.class)) {
-                return hasKeysUnder(config, key) ? Optional.of(root(config, raw(element), key)) : Optional.empty();
+            Class<?> elementClass = Reflections.getRawType(element);
+            if (elementClass.isAnnotationPresent(ConfigGroup.class)) {
+                return hasKeysUnder(config, key) ? Optional.of(root(config, elementClass, key)) : Optional.empty();
             }
             return text(config, key, defaultValue) == null ? Optional.empty()
                     : Optional.ofNullable(value(config, element, key, defaultValue, taken));
@@ -108,7 +108,8 @@ public class Config {
         if (raw == Map.class) {
             Map<String, Object> map = new HashMap<>();
             Type element = argument(type, 1);
-            boolean group = raw(element).isAnnotationPresent(ConfigGroup.class);
+            Class<?> elementClass = Reflections.getRawType(element);
+            boolean group = elementClass.isAnnotationPresent(ConfigGroup.class);
             String start = key + ".";
             for (String name : config.getPropertyNames()) {
                 if (!name.startsWith(start)) {
@@ -117,14 +118,14 @@ public class Config {
                 String rest = name.substring(start.length());
                 String mapKey = group ? rest.split("\\.")[0].replace("\"", "") : rest;
                 if (!taken.contains(mapKey) && !map.containsKey(mapKey)) {
-                    map.put(mapKey, group ? root(config, raw(element), start + rest.split("\\.")[0])
+                    map.put(mapKey, group ? root(config, elementClass, start + rest.split("\\.")[0])
                             : value(config, element, name, null, Set.of()));
                 }
             }
             return map;
         }
         if (raw == List.class || raw == Set.class || raw == Collection.class) {
-            Class<?> element = raw(argument(type, 0));
+            Class<?> element = Reflections.getRawType(argument(type, 0));
             String text = text(config, key, defaultValue);
             List<Object> list = new ArrayList<>();
             if (text != null) {
@@ -137,7 +138,7 @@ public class Config {
             return raw == Set.class ? new HashSet<>(list) : list;
         }
         String text = text(config, key, defaultValue);
-        return text == null ? null : config.convert(text, (Class<?>) (raw.isPrimitive() ? wrapper(raw) : raw));
+        return text == null ? null : config.convert(text, raw);
     }
 
     private static String text(SmallRyeConfig config, String key, String defaultValue) {
@@ -158,13 +159,11 @@ public class Config {
                 if (Modifier.isStatic(field.getModifiers())) {
                     continue;
                 }
-                ConfigItem item = field.getAnnotation(ConfigItem.class);
-                String name = item == null || item.name().equals(ConfigItem.HYPHENATED_ELEMENT_NAME)
-                        ? hyphenate(field.getName())
-                        : item.name();
+                String name = itemName(field);
                 if (name.equals(ConfigItem.PARENT)) {
-                    if (raw(field.getGenericType()).isAnnotationPresent(ConfigGroup.class)) {
-                        names.addAll(itemNames(raw(field.getGenericType())));
+                    Class<?> group = Reflections.getRawType(field.getGenericType());
+                    if (group.isAnnotationPresent(ConfigGroup.class)) {
+                        names.addAll(itemNames(group));
                     }
                 } else {
                     names.add(name.split("\\.")[0]);
@@ -172,6 +171,13 @@ public class Config {
             }
         }
         return names;
+    }
+
+    /** The name of a field's config item: its @ConfigItem name, or its hyphenated field name. */
+    private static String itemName(Field field) {
+        ConfigItem item = field.getAnnotation(ConfigItem.class);
+        return item == null || item.name().equals(ConfigItem.HYPHENATED_ELEMENT_NAME) ? hyphenate(field.getName())
+                : item.name();
     }
 
     private static boolean hasKeysUnder(SmallRyeConfig config, String key) {
@@ -195,15 +201,7 @@ public class Config {
         return sb.toString();
     }
 
-    private static Class<?> raw(Type type) {
-        return type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType() : (Class<?>) type;
-    }
-
     private static Type argument(Type type, int index) {
         return ((ParameterizedType) type).getActualTypeArguments()[index];
-    }
-
-    private static Class<?> wrapper(Class<?> primitive) {
-        return java.lang.invoke.MethodType.methodType(primitive).wrap().returnType();
     }
 }
