@@ -3,6 +3,7 @@ package io.quarkus.runtime.generated;
 import io.quarkus.arc.impl.Reflections;
 import io.quarkus.runtime.annotations.ConfigGroup;
 import io.quarkus.runtime.annotations.ConfigItem;
+import io.quarkus.runtime.annotations.ConvertWith;
 import io.smallrye.config.SmallRyeConfig;
 
 import java.lang.reflect.Field;
@@ -20,6 +21,8 @@ import java.util.OptionalDouble;
 import java.util.OptionalInt;
 import java.util.OptionalLong;
 import java.util.Set;
+
+import org.eclipse.microprofile.config.spi.Converter;
 
 /**
  * The legacy config roots that the startup tasks read, filled from the runtime config by
@@ -70,8 +73,10 @@ public class Config {
                     String key = name.equals(ConfigItem.PARENT) ? prefix : prefix + "." + name;
                     String defaultValue = item == null || item.defaultValue().equals(ConfigItem.NO_DEFAULT) ? null
                             : item.defaultValue();
+                    ConvertWith convertWith = field.getAnnotation(ConvertWith.class);
                     Object value = value(config, field.getGenericType(), key, defaultValue,
-                            name.equals(ConfigItem.PARENT) ? itemNames(type) : Set.of());
+                            name.equals(ConfigItem.PARENT) ? itemNames(type) : Set.of(),
+                            convertWith == null ? null : convertWith.value());
                     if (value != null) {
                         field.set(object, value);
                     }
@@ -83,7 +88,8 @@ public class Config {
         }
     }
 
-    private static Object value(SmallRyeConfig config, Type type, String key, String defaultValue, Set<String> taken) {
+    private static Object value(SmallRyeConfig config, Type type, String key, String defaultValue, Set<String> taken,
+            Class<? extends Converter<?>> converter) throws ReflectiveOperationException {
         Class<?> raw = Reflections.getRawType(type);
         if (raw.isAnnotationPresent(ConfigGroup.class)) {
             return root(config, raw, key);
@@ -95,7 +101,7 @@ public class Config {
                 return hasKeysUnder(config, key) ? Optional.of(root(config, elementClass, key)) : Optional.empty();
             }
             return text(config, key, defaultValue) == null ? Optional.empty()
-                    : Optional.ofNullable(value(config, element, key, defaultValue, taken));
+                    : Optional.ofNullable(value(config, element, key, defaultValue, taken, converter));
         }
         if (raw == OptionalInt.class || raw == OptionalLong.class || raw == OptionalDouble.class) {
             String text = text(config, key, defaultValue);
@@ -116,10 +122,10 @@ public class Config {
                     continue;
                 }
                 String rest = name.substring(start.length());
-                String mapKey = group ? rest.split("\\.")[0].replace("\"", "") : rest;
+                String mapKey = (group ? rest.split("\\.")[0] : rest).replace("\"", "");
                 if (!taken.contains(mapKey) && !map.containsKey(mapKey)) {
                     map.put(mapKey, group ? root(config, elementClass, start + rest.split("\\.")[0])
-                            : value(config, element, name, null, Set.of()));
+                            : value(config, element, name, null, Set.of(), converter));
                 }
             }
             return map;
@@ -131,14 +137,20 @@ public class Config {
             if (text != null) {
                 for (String part : text.split("(?<!\\\\),")) {
                     if (!part.isEmpty()) {
-                        list.add(config.convert(part.replace("\\,", ","), element));
+                        list.add(convert(config, part.replace("\\,", ","), element, converter));
                     }
                 }
             }
             return raw == Set.class ? new HashSet<>(list) : list;
         }
         String text = text(config, key, defaultValue);
-        return text == null ? null : config.convert(text, raw);
+        return text == null ? null : convert(config, text, raw, converter);
+    }
+
+    /** Converts with the item's @ConvertWith converter, or else with the config's converter of the type. */
+    private static Object convert(SmallRyeConfig config, String text, Class<?> type, Class<? extends Converter<?>> converter)
+            throws ReflectiveOperationException {
+        return converter == null ? config.convert(text, type) : converter.getDeclaredConstructor().newInstance().convert(text);
     }
 
     private static String text(SmallRyeConfig config, String key, String defaultValue) {
@@ -193,7 +205,9 @@ public class Config {
         StringBuilder sb = new StringBuilder();
         for (int i = 0; i < name.length(); i++) {
             char c = name.charAt(i);
-            if (Character.isUpperCase(c) && i > 0 && !Character.isUpperCase(name.charAt(i - 1))) {
+            // A capital starts a word after a small letter, or before one: allowXForwarded is allow-x-forwarded
+            if (Character.isUpperCase(c) && i > 0 && (!Character.isUpperCase(name.charAt(i - 1))
+                    || i + 1 < name.length() && Character.isLowerCase(name.charAt(i + 1)))) {
                 sb.append('-');
             }
             sb.append(Character.toLowerCase(c));

@@ -3,11 +3,13 @@ package io.quarkus.runtime.generated;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import io.quarkus.oidc.runtime.OidcConfig;
+import io.quarkus.vertx.http.runtime.HttpConfiguration;
 import io.smallrye.config.PropertiesConfigSource;
 import io.smallrye.config.SmallRyeConfig;
 import io.smallrye.config.SmallRyeConfigBuilder;
 
 import java.time.Duration;
+import java.util.List;
 import java.util.Map;
 import java.util.Optional;
 import java.util.Set;
@@ -35,5 +37,21 @@ public class ConfigTest {
         assertEquals(Optional.of("http://localhost:8180/realms/b"), oidc.namedTenants.get("other").authServerUrl);
         assertEquals(5, oidc.tokenCache.maxSize);
         assertEquals(Duration.ofMinutes(3), oidc.tokenCache.timeToLive);
+    }
+
+    @Test
+    public void readsItemsUnderQuarkusNamesWithTheirConverters() {
+        SmallRyeConfig config = new SmallRyeConfigBuilder().addDiscoveredConverters()
+                .withSources(new PropertiesConfigSource(Map.of(
+                        "quarkus.http.proxy.allow-x-forwarded", "false",
+                        "quarkus.http.cors.origins", "http://a.test, http://b.test",
+                        "quarkus.http.filter.f.header.\"Cache-Control\"", "no-cache"), "test", 100))
+                .build();
+        HttpConfiguration http = Config.root(config, HttpConfiguration.class, "quarkus.http");
+        assertEquals(Optional.of(false), http.proxy.allowXForwarded);
+        // @ConvertWith(TrimmedStringConverter) drops the space after the comma
+        assertEquals(Optional.of(List.of("http://a.test", "http://b.test")), http.cors.origins);
+        // A quoted map key is the name between the quotes
+        assertEquals(Map.of("Cache-Control", "no-cache"), http.filter.get("f").header);
     }
 }
