@@ -4,6 +4,7 @@ import io.quarkus.arc.impl.Reflections;
 import io.quarkus.runtime.annotations.ConfigGroup;
 import io.quarkus.runtime.annotations.ConfigItem;
 import io.quarkus.runtime.annotations.ConvertWith;
+import io.quarkus.runtime.util.StringUtil;
 import io.smallrye.config.SmallRyeConfig;
 
 import java.lang.reflect.Field;
@@ -188,7 +189,8 @@ public class Config {
     /** The name of a field's config item: its @ConfigItem name, or its hyphenated field name. */
     private static String itemName(Field field) {
         ConfigItem item = field.getAnnotation(ConfigItem.class);
-        return item == null || item.name().equals(ConfigItem.HYPHENATED_ELEMENT_NAME) ? hyphenate(field.getName())
+        return item == null || item.name().equals(ConfigItem.HYPHENATED_ELEMENT_NAME)
+                ? StringUtil.hyphenate(field.getName())
                 : item.name();
     }
 
@@ -199,20 +201,6 @@ public class Config {
             }
         }
         return false;
-    }
-
-    static String hyphenate(String name) {
-        StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < name.length(); i++) {
-            char c = name.charAt(i);
-            // A capital starts a word after a small letter, or before one: allowXForwarded is allow-x-forwarded
-            if (Character.isUpperCase(c) && i > 0 && (!Character.isUpperCase(name.charAt(i - 1))
-                    || i + 1 < name.length() && Character.isLowerCase(name.charAt(i + 1)))) {
-                sb.append('-');
-            }
-            sb.append(Character.toLowerCase(c));
-        }
-        return sb.toString();
     }
 
     private static Type argument(Type type, int index) {
