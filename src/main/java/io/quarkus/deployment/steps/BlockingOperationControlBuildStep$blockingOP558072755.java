@@ -17,12 +17,12 @@ public class BlockingOperationControlBuildStep$blockingOP558072755 implements St
   
   public void deploy_0(StartupContext context, Object[] arguments) {
     BlockingOperationRecorder recorder = new BlockingOperationRecorder();
-    List list = new ArrayList(1);
+    List detectors = new ArrayList(1);
     // Reads the value an earlier startup step stored under this key, so this task must run after
     // that step has set it.
-    Object value = context.getValue("proxykey49");
-    list.add(value);
-    recorder.control(list);
+    Object detector = context.getValue("proxykey49");
+    detectors.add(detector);
+    recorder.control(detectors);
   }
   
   public Object[] $quarkus$createArray() {

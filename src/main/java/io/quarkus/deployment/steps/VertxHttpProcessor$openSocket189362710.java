@@ -13,7 +13,6 @@ import io.quarkus.vertx.http.runtime.management.ManagementInterfaceBuildTimeConf
 import io.quarkus.vertx.http.runtime.management.ManagementInterfaceConfiguration;
 
 import java.util.ArrayList;
-import java.util.List;
 import java.util.function.Supplier;
 
 /**
@@ -36,15 +35,15 @@ public class VertxHttpProcessor$openSocket189362710 implements StartupTask {
         RuntimeValue httpConfigurationValue = new RuntimeValue(httpConfiguration);
         RuntimeValue managementConfigurationValue = new RuntimeValue(managementConfiguration);
         VertxHttpRecorder recorder = new VertxHttpRecorder(buildTimeConfig, managementBuildTimeConfig, httpConfigurationValue, managementConfigurationValue);
-        ArrayList list = new ArrayList();
+        ArrayList websocketSubProtocols = new ArrayList();
         Object vertx = context.getValue("proxykey67");
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
         LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
-        Object supplier = context.getValue("proxykey44");
+        Object ioThreads = context.getValue("proxykey44");
         // Four boolean arguments are passed by position. A swapped pair would still compile, so
         // check it against the method signature.
         try {
-            recorder.startServer((Supplier) vertx, (ShutdownContext) shutdownContext, launchMode, false, true, (Supplier) supplier, (List) list, false, true);
+            recorder.startServer((Supplier) vertx, (ShutdownContext) shutdownContext, launchMode, false, true, (Supplier) ioThreads, websocketSubProtocols, false, true);
         } catch (Throwable thrown) {
             throw rethrow(thrown);
         }

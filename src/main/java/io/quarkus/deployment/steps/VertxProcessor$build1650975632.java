@@ -8,8 +8,6 @@ import io.quarkus.vertx.runtime.VertxEventBusConsumerRecorder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 import java.util.function.Supplier;
 
 /**
@@ -26,13 +24,13 @@ public class VertxProcessor$build1650975632 implements StartupTask {
 
     public void deploy_0(StartupContext context, Object[] parameters) {
         VertxEventBusConsumerRecorder recorder = new VertxEventBusConsumerRecorder();
-        HashMap map = new HashMap();
-        HashMap map1 = new HashMap();
-        ArrayList list = new ArrayList();
+        HashMap messageConsumerConfigurations = new HashMap();
+        HashMap codecByClass = new HashMap();
+        ArrayList selectorTypes = new ArrayList();
         Object vertx = context.getValue("proxykey67");
         LaunchMode launchMode = LaunchMode.valueOf("NORMAL");
         Object shutdownContext = context.getValue("io.quarkus.runtime.ShutdownContext");
-        recorder.configureVertx((Supplier) vertx, (Map) map, launchMode, (ShutdownContext) shutdownContext, (Map) map1, (List) list);
+        recorder.configureVertx((Supplier) vertx, messageConsumerConfigurations, launchMode, (ShutdownContext) shutdownContext, codecByClass, selectorTypes);
         Object vertxSupplier = context.getValue("proxykey67");
         Object forceStart = recorder.forceStart((Supplier) vertxSupplier);
         context.putValue("proxykey121", forceStart);
