@@ -28,16 +28,16 @@ public class ReactivePgClientProcessor$build897843755 implements StartupTask {
                         (io.quarkus.runtime.RuntimeValue) startupContext.getValue("proxykey121"),
                         (java.util.function.Supplier) startupContext.getValue("proxykey44"),
                         "<default>",
-                        (io.quarkus.datasource.runtime.DataSourcesRuntimeConfig) ((io.smallrye.config.SmallRyeConfig) org.eclipse.microprofile.config.ConfigProvider
+                        ((io.smallrye.config.SmallRyeConfig) org.eclipse.microprofile.config.ConfigProvider
                                 .getConfig())
                                         .getConfigMapping(io.quarkus.datasource.runtime.DataSourcesRuntimeConfig.class,
                                                 "quarkus.datasource"),
-                        (io.quarkus.reactive.datasource.runtime.DataSourcesReactiveRuntimeConfig) ((io.smallrye.config.SmallRyeConfig) org.eclipse.microprofile.config.ConfigProvider
+                        ((io.smallrye.config.SmallRyeConfig) org.eclipse.microprofile.config.ConfigProvider
                                 .getConfig())
                                         .getConfigMapping(
                                                 io.quarkus.reactive.datasource.runtime.DataSourcesReactiveRuntimeConfig.class,
                                                 "quarkus.datasource"),
-                        (io.quarkus.reactive.pg.client.runtime.DataSourcesReactivePostgreSQLConfig) ((io.smallrye.config.SmallRyeConfig) org.eclipse.microprofile.config.ConfigProvider
+                        ((io.smallrye.config.SmallRyeConfig) org.eclipse.microprofile.config.ConfigProvider
                                 .getConfig())
                                         .getConfigMapping(
                                                 io.quarkus.reactive.pg.client.runtime.DataSourcesReactivePostgreSQLConfig.class,

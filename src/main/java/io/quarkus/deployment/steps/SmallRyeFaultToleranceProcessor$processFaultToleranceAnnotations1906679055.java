@@ -10,7 +10,6 @@ import java.time.temporal.ChronoUnit;
 import java.util.HashSet;
 import java.util.Set;
 
-import org.eclipse.microprofile.faulttolerance.Retry;
 import org.eclipse.microprofile.faulttolerance.Retry_Proxy_AnnotationLiteral;
 
 /**
@@ -73,7 +72,7 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations190
             // Arguments follow Retry's members in alphabetical order: no abortOn, delay 500 ms,
             // jitter 200 ms, maxDuration 180000 ms, maxRetries 4, retryOn Exception. So each wait
             // falls between 300 and 700 ms, with at most 5 attempts in total within 3 minutes.
-            kafkaV2Method.retry = (Retry) new Retry_Proxy_AnnotationLiteral(new Class[0], 500L, ChronoUnit.MILLIS,
+            kafkaV2Method.retry = new Retry_Proxy_AnnotationLiteral(new Class[0], 500L, ChronoUnit.MILLIS,
                     ChronoUnit.MILLIS, 200L, ChronoUnit.MILLIS, 180000L, 4, new Class[] {
                             Class.forName("java.lang.Exception", false, contextClassLoader)
                     });
@@ -117,7 +116,7 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations190
             httpV2Method.rateLimit = null;
             // Same retry settings as the other three methods. Change all four literals together if
             // the policy changes.
-            httpV2Method.retry = (Retry) new Retry_Proxy_AnnotationLiteral(new Class[0], 500L, ChronoUnit.MILLIS,
+            httpV2Method.retry = new Retry_Proxy_AnnotationLiteral(new Class[0], 500L, ChronoUnit.MILLIS,
                     ChronoUnit.MILLIS, 200L, ChronoUnit.MILLIS, 180000L, 4, new Class[] {
                             Class.forName("java.lang.Exception", false, contextClassLoader)
                     });
@@ -158,7 +157,7 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations190
             httpMethod.fallback = null;
             httpMethod.rateLimit = null;
             // Same retry settings as the other three methods.
-            httpMethod.retry = (Retry) new Retry_Proxy_AnnotationLiteral(new Class[0], 500L, ChronoUnit.MILLIS,
+            httpMethod.retry = new Retry_Proxy_AnnotationLiteral(new Class[0], 500L, ChronoUnit.MILLIS,
                     ChronoUnit.MILLIS, 200L, ChronoUnit.MILLIS, 180000L, 4, new Class[] {
                             Class.forName("java.lang.Exception", false, contextClassLoader)
                     });
@@ -199,7 +198,7 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations190
             kafkaMethod.fallback = null;
             kafkaMethod.rateLimit = null;
             // Same retry settings as the other three methods.
-            kafkaMethod.retry = (Retry) new Retry_Proxy_AnnotationLiteral(new Class[0], 500L, ChronoUnit.MILLIS,
+            kafkaMethod.retry = new Retry_Proxy_AnnotationLiteral(new Class[0], 500L, ChronoUnit.MILLIS,
                     ChronoUnit.MILLIS, 200L, ChronoUnit.MILLIS, 180000L, 4, new Class[] {
                             Class.forName("java.lang.Exception", false, contextClassLoader)
                     });

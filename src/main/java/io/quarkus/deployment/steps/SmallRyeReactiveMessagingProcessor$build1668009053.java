@@ -12,8 +12,6 @@ import io.smallrye.reactive.messaging.MediatorConfiguration;
 import io.smallrye.reactive.messaging.Shape;
 
 import java.util.ArrayList;
-import java.util.Collection;
-import java.util.List;
 
 import org.eclipse.microprofile.reactive.messaging.Acknowledgment;
 import org.eclipse.microprofile.reactive.messaging.OnOverflow;
@@ -44,22 +42,22 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             kafkaV2Mediator.setHasTargetedOutput(false);
             kafkaV2Mediator.setUseBuilderTypes(false);
             QuarkusParameterDescriptor kafkaV2Descriptor = new QuarkusParameterDescriptor();
-            ((Collection) kafkaV2Descriptor.getTypes()).add(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
+            kafkaV2Descriptor.getTypes().add(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
             ArrayList kafkaV2Infos = new ArrayList(1);
             TypeInfo kafkaV2Info = new TypeInfo();
             ArrayList kafkaV2Generics = new ArrayList(1);
-            ((Collection) kafkaV2Generics).add(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
-            kafkaV2Info.setGenerics((List) kafkaV2Generics);
+            kafkaV2Generics.add(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
+            kafkaV2Info.setGenerics(kafkaV2Generics);
             kafkaV2Info.setName(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
-            ((Collection) kafkaV2Infos).add(kafkaV2Info);
-            kafkaV2Descriptor.setInfos((List) kafkaV2Infos);
+            kafkaV2Infos.add(kafkaV2Info);
+            kafkaV2Descriptor.setInfos(kafkaV2Infos);
             kafkaV2Mediator.setParameterDescriptor(kafkaV2Descriptor);
             kafkaV2Mediator.setBlocking(false);
             // The invoker class name must match a class on the context class loader exactly,
             // including its suffix.
             kafkaV2Mediator.setInvokerClass((Class) Class.forName("org.kie.kogito.jobs.service.messaging.kafka.v2.KafkaReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
             kafkaV2Mediator.setBeanId("5GufcdxZqP0BcKz1aBt4oH6FveY");
-            ((Collection) kafkaV2Mediator.getIncoming()).add("kogito-job-service-job-request-events-v2");
+            kafkaV2Mediator.getIncoming().add("kogito-job-service-job-request-events-v2");
             kafkaV2Mediator.setShape(Shape.valueOf("SUBSCRIBER"));
             kafkaV2Mediator.setIngestedPayloadType(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
             kafkaV2Mediator.setMethodName("onKogitoServiceRequest");
@@ -73,9 +71,9 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             kafkaV2Mediator.setReturnType(Class.forName("io.smallrye.mutiny.Uni", true, Thread.currentThread().getContextClassLoader()));
             // The empty outgoing list agrees with Production NONE and the SUBSCRIBER shape: the
             // method only consumes.
-            kafkaV2Mediator.setOutgoings((List) (new ArrayList()));
+            kafkaV2Mediator.setOutgoings(new ArrayList());
             kafkaV2Mediator.setAcknowledgment(Acknowledgment.Strategy.valueOf("MANUAL"));
-            ((Collection) mediators).add(kafkaV2Mediator);
+            mediators.add(kafkaV2Mediator);
             // This configuration is identical to the first one except for the invoker class, bean
             // ID and incoming channel.
             QuarkusMediatorConfiguration httpV2Mediator = new QuarkusMediatorConfiguration();
@@ -83,20 +81,20 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             httpV2Mediator.setHasTargetedOutput(false);
             httpV2Mediator.setUseBuilderTypes(false);
             QuarkusParameterDescriptor httpV2Descriptor = new QuarkusParameterDescriptor();
-            ((Collection) httpV2Descriptor.getTypes()).add(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
+            httpV2Descriptor.getTypes().add(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
             ArrayList httpV2Infos = new ArrayList(1);
             TypeInfo httpV2Info = new TypeInfo();
             ArrayList httpV2Generics = new ArrayList(1);
-            ((Collection) httpV2Generics).add(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
-            httpV2Info.setGenerics((List) httpV2Generics);
+            httpV2Generics.add(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
+            httpV2Info.setGenerics(httpV2Generics);
             httpV2Info.setName(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
-            ((Collection) httpV2Infos).add(httpV2Info);
-            httpV2Descriptor.setInfos((List) httpV2Infos);
+            httpV2Infos.add(httpV2Info);
+            httpV2Descriptor.setInfos(httpV2Infos);
             httpV2Mediator.setParameterDescriptor(httpV2Descriptor);
             httpV2Mediator.setBlocking(false);
             httpV2Mediator.setInvokerClass((Class) Class.forName("org.kie.kogito.jobs.service.messaging.http.v2.HttpReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
             httpV2Mediator.setBeanId("tNZ0r1ups8CkwxKCpwZ28ti_Hn0");
-            ((Collection) httpV2Mediator.getIncoming()).add("kogito-job-service-job-request-events-http-v2");
+            httpV2Mediator.getIncoming().add("kogito-job-service-job-request-events-http-v2");
             httpV2Mediator.setShape(Shape.valueOf("SUBSCRIBER"));
             httpV2Mediator.setIngestedPayloadType(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
             httpV2Mediator.setMethodName("onKogitoServiceRequest");
@@ -104,29 +102,29 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             httpV2Mediator.setUseReactiveStreams(false);
             httpV2Mediator.setBlockingExecutionOrdered(false);
             httpV2Mediator.setReturnType(Class.forName("io.smallrye.mutiny.Uni", true, Thread.currentThread().getContextClassLoader()));
-            httpV2Mediator.setOutgoings((List) (new ArrayList()));
+            httpV2Mediator.setOutgoings(new ArrayList());
             httpV2Mediator.setAcknowledgment(Acknowledgment.Strategy.valueOf("MANUAL"));
-            ((Collection) mediators).add(httpV2Mediator);
+            mediators.add(httpV2Mediator);
             // Same settings again, differing only in invoker class, bean ID and incoming channel.
             QuarkusMediatorConfiguration httpMediator = new QuarkusMediatorConfiguration();
             httpMediator.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
             httpMediator.setHasTargetedOutput(false);
             httpMediator.setUseBuilderTypes(false);
             QuarkusParameterDescriptor httpDescriptor = new QuarkusParameterDescriptor();
-            ((Collection) httpDescriptor.getTypes()).add(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
+            httpDescriptor.getTypes().add(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
             ArrayList httpInfos = new ArrayList(1);
             TypeInfo httpInfo = new TypeInfo();
             ArrayList httpGenerics = new ArrayList(1);
-            ((Collection) httpGenerics).add(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
-            httpInfo.setGenerics((List) httpGenerics);
+            httpGenerics.add(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
+            httpInfo.setGenerics(httpGenerics);
             httpInfo.setName(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
-            ((Collection) httpInfos).add(httpInfo);
-            httpDescriptor.setInfos((List) httpInfos);
+            httpInfos.add(httpInfo);
+            httpDescriptor.setInfos(httpInfos);
             httpMediator.setParameterDescriptor(httpDescriptor);
             httpMediator.setBlocking(false);
             httpMediator.setInvokerClass((Class) Class.forName("org.kie.kogito.jobs.service.messaging.http.HttpReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
             httpMediator.setBeanId("0vvtUUIPdeDRoNkGta-MC5MDAHY");
-            ((Collection) httpMediator.getIncoming()).add("kogito-job-service-job-request-events-http");
+            httpMediator.getIncoming().add("kogito-job-service-job-request-events-http");
             httpMediator.setShape(Shape.valueOf("SUBSCRIBER"));
             httpMediator.setIngestedPayloadType(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
             httpMediator.setMethodName("onKogitoServiceRequest");
@@ -134,29 +132,29 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             httpMediator.setUseReactiveStreams(false);
             httpMediator.setBlockingExecutionOrdered(false);
             httpMediator.setReturnType(Class.forName("io.smallrye.mutiny.Uni", true, Thread.currentThread().getContextClassLoader()));
-            httpMediator.setOutgoings((List) (new ArrayList()));
+            httpMediator.setOutgoings(new ArrayList());
             httpMediator.setAcknowledgment(Acknowledgment.Strategy.valueOf("MANUAL"));
-            ((Collection) mediators).add(httpMediator);
+            mediators.add(httpMediator);
             // Fourth subscriber, differing only in invoker class, bean ID and incoming channel.
             QuarkusMediatorConfiguration kafkaMediator = new QuarkusMediatorConfiguration();
             kafkaMediator.setProduction(MediatorConfiguration.Production.valueOf("NONE"));
             kafkaMediator.setHasTargetedOutput(false);
             kafkaMediator.setUseBuilderTypes(false);
             QuarkusParameterDescriptor kafkaDescriptor = new QuarkusParameterDescriptor();
-            ((Collection) kafkaDescriptor.getTypes()).add(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
+            kafkaDescriptor.getTypes().add(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
             ArrayList kafkaInfos = new ArrayList(1);
             TypeInfo kafkaInfo = new TypeInfo();
             ArrayList kafkaGenerics = new ArrayList(1);
-            ((Collection) kafkaGenerics).add(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
-            kafkaInfo.setGenerics((List) kafkaGenerics);
+            kafkaGenerics.add(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
+            kafkaInfo.setGenerics(kafkaGenerics);
             kafkaInfo.setName(Class.forName("org.eclipse.microprofile.reactive.messaging.Message", true, Thread.currentThread().getContextClassLoader()));
-            ((Collection) kafkaInfos).add(kafkaInfo);
-            kafkaDescriptor.setInfos((List) kafkaInfos);
+            kafkaInfos.add(kafkaInfo);
+            kafkaDescriptor.setInfos(kafkaInfos);
             kafkaMediator.setParameterDescriptor(kafkaDescriptor);
             kafkaMediator.setBlocking(false);
             kafkaMediator.setInvokerClass((Class) Class.forName("org.kie.kogito.jobs.service.messaging.kafka.KafkaReactiveMessagingEventConsumer_SmallRyeMessagingInvoker_onKogitoServiceRequest_13a00883f33c55fb9b80ab5e7d83065c19d297df", true, Thread.currentThread().getContextClassLoader()));
             kafkaMediator.setBeanId("WWtM5c2A1QS-9yYrIHPKKsZAJCU");
-            ((Collection) kafkaMediator.getIncoming()).add("kogito-job-service-job-request-events");
+            kafkaMediator.getIncoming().add("kogito-job-service-job-request-events");
             kafkaMediator.setShape(Shape.valueOf("SUBSCRIBER"));
             kafkaMediator.setIngestedPayloadType(Class.forName("io.cloudevents.CloudEvent", true, Thread.currentThread().getContextClassLoader()));
             kafkaMediator.setMethodName("onKogitoServiceRequest");
@@ -164,9 +162,9 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             kafkaMediator.setUseReactiveStreams(false);
             kafkaMediator.setBlockingExecutionOrdered(false);
             kafkaMediator.setReturnType(Class.forName("io.smallrye.mutiny.Uni", true, Thread.currentThread().getContextClassLoader()));
-            kafkaMediator.setOutgoings((List) (new ArrayList()));
+            kafkaMediator.setOutgoings(new ArrayList());
             kafkaMediator.setAcknowledgment(Acknowledgment.Strategy.valueOf("MANUAL"));
-            ((Collection) mediators).add(kafkaMediator);
+            mediators.add(kafkaMediator);
             // No worker pools are declared, which agrees with every mediator above having blocking
             // set to false.
             ArrayList workers = new ArrayList();
@@ -186,7 +184,7 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             // Both emitters are of the plain Emitter type.
             httpStatusLiteral.setValue(Class.forName("org.eclipse.microprofile.reactive.messaging.Emitter", true, Thread.currentThread().getContextClassLoader()));
             httpStatusEmitter.setEmitterType(httpStatusLiteral);
-            ((Collection) emitters).add(httpStatusEmitter);
+            emitters.add(httpStatusEmitter);
             QuarkusEmitterConfiguration statusEmitter = new QuarkusEmitterConfiguration();
             statusEmitter.setBroadcast(false);
             statusEmitter.setOverflowBufferStrategy(OnOverflow.Strategy.valueOf("UNBOUNDED_BUFFER"));
@@ -196,13 +194,13 @@ public class SmallRyeReactiveMessagingProcessor$build1668009053 implements Start
             EmitterFactoryForLiteral statusLiteral = new EmitterFactoryForLiteral();
             statusLiteral.setValue(Class.forName("org.eclipse.microprofile.reactive.messaging.Emitter", true, Thread.currentThread().getContextClassLoader()));
             statusEmitter.setEmitterType(statusLiteral);
-            ((Collection) emitters).add(statusEmitter);
+            emitters.add(statusEmitter);
             // No extra channels are declared here, so only the channels named by the mediators and
             // emitters are involved.
             ArrayList channels = new ArrayList();
             // The lists are handed over by reference after being fully built. Any code reading
             // this context must use the key "proxykey145".
-            context.putValue("proxykey145", recorder.createContext((List) mediators, (List) workers, (List) emitters, (List) channels));
+            context.putValue("proxykey145", recorder.createContext(mediators, workers, emitters, channels));
         } catch (Throwable thrown) {
             // Checked exceptions from Class.forName, such as ClassNotFoundException, leave
             // deploy_0 unwrapped. Writing "throw" here satisfies the compiler even though rethrow

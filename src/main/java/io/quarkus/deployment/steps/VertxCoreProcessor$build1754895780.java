@@ -29,10 +29,9 @@ public class VertxCoreProcessor$build1754895780 implements StartupTask {
 
     public void deploy_0(StartupContext context, Object[] args) {
         VertxCoreRecorder recorder=new VertxCoreRecorder();
-        // Reads proxykey62, so ThreadPoolSetup.createExecutor must run first. The cast through
-        // Object compiles for any config type but fails at runtime unless it is a SmallRyeConfig.
-        // A fresh empty list is passed on each call.
-        context.putValue("proxykey67", recorder.configureVertx(((SmallRyeConfig) (Object) ConfigProvider.getConfig()).getConfigMapping(VertxConfiguration.class, "quarkus.vertx"),Config.ThreadPoolConfig,LaunchMode.valueOf("NORMAL"),(ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),new ArrayList<>(),(ExecutorService) context.getValue("proxykey62")));
+        // Reads proxykey62, so ThreadPoolSetup.createExecutor must run first. A fresh empty list is
+        // passed on each call.
+        context.putValue("proxykey67", recorder.configureVertx(((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(VertxConfiguration.class, "quarkus.vertx"),Config.ThreadPoolConfig,LaunchMode.valueOf("NORMAL"),(ShutdownContext) context.getValue("io.quarkus.runtime.ShutdownContext"),new ArrayList<>(),(ExecutorService) context.getValue("proxykey62")));
         // proxykey72 and proxykey73 back the two EventLoopGroup beans.
         context.putValue("proxykey72", recorder.mainSupplier());
         context.putValue("proxykey73", recorder.bossSupplier());

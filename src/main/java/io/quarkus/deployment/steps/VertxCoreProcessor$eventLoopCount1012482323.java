@@ -22,10 +22,8 @@ public class VertxCoreProcessor$eventLoopCount1012482323 implements StartupTask 
 
     public void deploy_0(StartupContext context, Object[] args) {
         VertxCoreRecorder recorder=new VertxCoreRecorder();
-        // The cast through Object compiles for any config type but throws ClassCastException at
-        // runtime unless the config is a SmallRyeConfig. The result is stored under proxykey44 for
-        // later steps.
-        context.putValue("proxykey44", recorder.calculateEventLoopThreads(((SmallRyeConfig) (Object) ConfigProvider.getConfig()).getConfigMapping(VertxConfiguration.class, "quarkus.vertx")));
+        // The result is stored under proxykey44 for later steps.
+        context.putValue("proxykey44", recorder.calculateEventLoopThreads(((SmallRyeConfig) ConfigProvider.getConfig()).getConfigMapping(VertxConfiguration.class, "quarkus.vertx")));
     }
 
 
