@@ -15,8 +15,7 @@ public class OidcBuildStep$addDefaultCacheBean1770137752 implements StartupTask 
 
         startupContext.setCurrentBuildStepName("OidcBuildStep.addDefaultCacheBean");
 
-        Object[] args = $quarkus$createArray();
-        deploy_0(startupContext, args);
+        deploy_0(startupContext, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
@@ -31,9 +30,7 @@ public class OidcBuildStep$addDefaultCacheBean1770137752 implements StartupTask 
      * Empty because deploy_0 takes every input from the startup context.
      */
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-
-        return array;
+        return new Object[0];
     }
 
 }

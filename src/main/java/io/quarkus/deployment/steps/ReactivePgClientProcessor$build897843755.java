@@ -15,8 +15,7 @@ public class ReactivePgClientProcessor$build897843755 implements StartupTask {
 
         startupContext.setCurrentBuildStepName("ReactivePgClientProcessor.build");
 
-        Object[] args = $quarkus$createArray();
-        deploy_0(startupContext, args);
+        deploy_0(startupContext, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
@@ -50,9 +49,7 @@ public class ReactivePgClientProcessor$build897843755 implements StartupTask {
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-
-        return array;
+        return new Object[0];
     }
 
 }

@@ -14,8 +14,7 @@ public class ResteasyReactiveProcessor$addDefaultAuthFailureHandler1457820534 im
 
         startupContext.setCurrentBuildStepName("ResteasyReactiveProcessor.addDefaultAuthFailureHandler");
 
-        Object[] args = $quarkus$createArray();
-        deploy_0(startupContext, args);
+        deploy_0(startupContext, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
@@ -26,9 +25,7 @@ public class ResteasyReactiveProcessor$addDefaultAuthFailureHandler1457820534 im
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-
-        return array;
+        return new Object[0];
     }
 
 }

@@ -15,8 +15,7 @@ public class SecurityProcessor$gatherSecurityChecks973809030 implements StartupT
 
         startupContext.setCurrentBuildStepName("SecurityProcessor.gatherSecurityChecks");
 
-        Object[] args = $quarkus$createArray();
-        deploy_0(startupContext, args);
+        deploy_0(startupContext, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
@@ -101,9 +100,7 @@ public class SecurityProcessor$gatherSecurityChecks973809030 implements StartupT
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-
-        return array;
+        return new Object[0];
     }
 
 }

@@ -14,8 +14,7 @@ public class SmallRyeContextPropagationProcessor$build1300494616 implements Star
 
         startupContext.setCurrentBuildStepName("SmallRyeContextPropagationProcessor.build");
 
-        Object[] args = $quarkus$createArray();
-        deploy_0(startupContext, args);
+        deploy_0(startupContext, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
@@ -32,9 +31,7 @@ public class SmallRyeContextPropagationProcessor$build1300494616 implements Star
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-
-        return array;
+        return new Object[0];
     }
 
 }

@@ -23,8 +23,7 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations190
 
         startupContext.setCurrentBuildStepName("SmallRyeFaultToleranceProcessor.processFaultToleranceAnnotations");
 
-        Object[] args = $quarkus$createArray();
-        deploy_0(startupContext, args);
+        deploy_0(startupContext, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext startupContext, Object[] args) {
@@ -226,9 +225,7 @@ public class SmallRyeFaultToleranceProcessor$processFaultToleranceAnnotations190
     }
 
     public Object[] $quarkus$createArray() {
-        Object[] array = new Object[0];
-
-        return array;
+        return new Object[0];
     }
 
     /**

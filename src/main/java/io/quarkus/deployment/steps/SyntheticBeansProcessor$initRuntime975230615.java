@@ -19,8 +19,7 @@ public class SyntheticBeansProcessor$initRuntime975230615 implements StartupTask
     public void deploy(StartupContext context) {
         // Set before any work so that a failure below is reported against this step.
         context.setCurrentBuildStepName("SyntheticBeansProcessor.initRuntime");
-        final Object[] args = $quarkus$createArray();
-        deploy_0(context, args);
+        deploy_0(context, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext context, Object[] args) {

@@ -12,8 +12,7 @@ public class VertxCoreProcessor$ioThreadDetector1463825589 implements StartupTas
     @Override
     public void deploy(StartupContext context) {
         context.setCurrentBuildStepName("VertxCoreProcessor.ioThreadDetector");
-        final Object[] args = $quarkus$createArray();
-        deploy_0(context, args);
+        deploy_0(context, $quarkus$createArray());
     }
 
     public void deploy_0(StartupContext context, Object[] args) {
