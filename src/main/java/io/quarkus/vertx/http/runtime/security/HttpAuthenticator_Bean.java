@@ -47,54 +47,53 @@ return this;
 }
     /**
      * Resolves the seven constructor arguments in parameter order 0 to 6. Each provider gets a
-     * child of param1, so any dependent object it creates is recorded under this bean's creational
-     * context.
+     * child of creationalContext, so any dependent object it creates is recorded under this
+     * bean's creational context.
      */
-    private io.quarkus.vertx.http.runtime.security.HttpAuthenticator doCreate(CreationalContext param1) {
-Object t1 = injectProviderSupplier1.get();
-Object t2 = CreationalContextImpl.child((InjectableReferenceProvider)t1, param1);
-t2 = ((InjectableReferenceProvider)t1).get((CreationalContext)t2);
-Object t4 = injectProviderSupplier2.get();
-Object t5 = CreationalContextImpl.child((InjectableReferenceProvider)t4, param1);
-t5 = ((InjectableReferenceProvider)t4).get((CreationalContext)t5);
-Object t7 = injectProviderSupplier3.get();
-Object t8 = CreationalContextImpl.child((InjectableReferenceProvider)t7, param1);
-t8 = ((InjectableReferenceProvider)t7).get((CreationalContext)t8);
-Object t10 = injectProviderSupplier4.get();
-Object t11 = CreationalContextImpl.child((InjectableReferenceProvider)t10, param1);
-t11 = ((InjectableReferenceProvider)t10).get((CreationalContext)t11);
-Object t13 = injectProviderSupplier5.get();
-Object t14 = CreationalContextImpl.child((InjectableReferenceProvider)t13, param1);
-t14 = ((InjectableReferenceProvider)t13).get((CreationalContext)t14);
-Object t16 = injectProviderSupplier6.get();
-Object t17 = CreationalContextImpl.child((InjectableReferenceProvider)t16, param1);
-t17 = ((InjectableReferenceProvider)t16).get((CreationalContext)t17);
-Object t19 = injectProviderSupplier7.get();
-Object t20 = CreationalContextImpl.child((InjectableReferenceProvider)t19, param1);
-t20 = ((InjectableReferenceProvider)t19).get((CreationalContext)t20);
+    private io.quarkus.vertx.http.runtime.security.HttpAuthenticator doCreate(CreationalContext creationalContext) {
+InjectableReferenceProvider identityProviderManagerProvider = (InjectableReferenceProvider) injectProviderSupplier1.get();
+CreationalContext identityProviderManagerContext = CreationalContextImpl.child(identityProviderManagerProvider, creationalContext);
+Object identityProviderManager = identityProviderManagerProvider.get(identityProviderManagerContext);
+InjectableReferenceProvider authFailureEventProvider = (InjectableReferenceProvider) injectProviderSupplier2.get();
+CreationalContext authFailureEventContext = CreationalContextImpl.child(authFailureEventProvider, creationalContext);
+Object authFailureEvent = authFailureEventProvider.get(authFailureEventContext);
+InjectableReferenceProvider authSuccessEventProvider = (InjectableReferenceProvider) injectProviderSupplier3.get();
+CreationalContext authSuccessEventContext = CreationalContextImpl.child(authSuccessEventProvider, creationalContext);
+Object authSuccessEvent = authSuccessEventProvider.get(authSuccessEventContext);
+InjectableReferenceProvider beanManagerProvider = (InjectableReferenceProvider) injectProviderSupplier4.get();
+CreationalContext beanManagerContext = CreationalContextImpl.child(beanManagerProvider, creationalContext);
+Object beanManager = beanManagerProvider.get(beanManagerContext);
+InjectableReferenceProvider httpAuthenticationMechanismProvider = (InjectableReferenceProvider) injectProviderSupplier5.get();
+CreationalContext httpAuthenticationMechanismContext = CreationalContextImpl.child(httpAuthenticationMechanismProvider, creationalContext);
+Object httpAuthenticationMechanism = httpAuthenticationMechanismProvider.get(httpAuthenticationMechanismContext);
+InjectableReferenceProvider providersProvider = (InjectableReferenceProvider) injectProviderSupplier6.get();
+CreationalContext providersContext = CreationalContextImpl.child(providersProvider, creationalContext);
+Object providers = providersProvider.get(providersContext);
+InjectableReferenceProvider securityEventsEnabledProvider = (InjectableReferenceProvider) injectProviderSupplier7.get();
+CreationalContext securityEventsEnabledContext = CreationalContextImpl.child(securityEventsEnabledProvider, creationalContext);
+Object securityEventsEnabled = securityEventsEnabledProvider.get(securityEventsEnabledContext);
 // The last constructor parameter is a primitive boolean, so a null config value would fail on
 // unboxing. A null here is passed as false.
-t20 = t20 == null ? false : t20;
+securityEventsEnabled = securityEventsEnabled == null ? false : securityEventsEnabled;
             return new io.quarkus.vertx.http.runtime.security.HttpAuthenticator
 (
-(io.quarkus.security.identity.IdentityProviderManager)t2, 
-(jakarta.enterprise.event.Event)t5, 
-(jakarta.enterprise.event.Event)t8, 
-(jakarta.enterprise.inject.spi.BeanManager)t11, 
-(jakarta.enterprise.inject.Instance)t14, 
-(jakarta.enterprise.inject.Instance)t17, 
-(java.lang.Boolean)t20
+(io.quarkus.security.identity.IdentityProviderManager)identityProviderManager, 
+(jakarta.enterprise.event.Event)authFailureEvent, 
+(jakarta.enterprise.event.Event)authSuccessEvent, 
+(jakarta.enterprise.inject.spi.BeanManager)beanManager, 
+(jakarta.enterprise.inject.Instance)httpAuthenticationMechanism, 
+(jakarta.enterprise.inject.Instance)providers, 
+(java.lang.Boolean)securityEventsEnabled
 );
 }
     /**
      * Runtime exceptions pass through unchanged. Checked exceptions from construction are wrapped
      * in CreationException. Anything else, such as an Error, is rethrown as is through rethrow.
      */
-    public HttpAuthenticator create(CreationalContext param1){
+    public HttpAuthenticator create(CreationalContext creationalContext){
         try{
             try{
-                io.quarkus.vertx.http.runtime.security.HttpAuthenticator obj = doCreate(param1);
-                return obj;}
+                return doCreate(creationalContext);}
             catch(Exception e){
                 if(e instanceof RuntimeException){
                     throw (RuntimeException)e;}
@@ -107,7 +106,7 @@ t20 = t20 == null ? false : t20;
      * The singleton context decides whether to reuse the existing instance or call create, so
      * callers share one authenticator per active context.
      */
-    public HttpAuthenticator get(CreationalContext param1){
+    public HttpAuthenticator get(CreationalContext creationalContext){
 Context ctx = Arc.container().getActiveContext(Singleton.class);
 return (io.quarkus.vertx.http.runtime.security.HttpAuthenticator)ctx.get(this, new io.quarkus.arc.impl.CreationalContextImpl(this));
 }
@@ -127,13 +126,13 @@ return false;
      * Equality depends only on the identifier, so any InjectableBean reporting the same identifier
      * counts as this bean.
      */
-    public boolean equals(Object param1){
-if(this == param1){
+    public boolean equals(Object other){
+if(this == other){
 return true;}
-            if(param1 == null){
+            if(other == null){
 return false;}
-            if(param1 instanceof InjectableBean){
-return getIdentifier().equals(((InjectableBean)param1).getIdentifier());}
+            if(other instanceof InjectableBean){
+return getIdentifier().equals(((InjectableBean)other).getIdentifier());}
             return false;
 }
     /**
@@ -145,16 +144,17 @@ return -1134646310;}
     public String toString(){
 return io.quarkus.arc.impl.Beans.toString(this);}
 /**
- * param1 supplies the provider for constructor parameter 0. param2 is handed only to the config
- * injection point. Any failure here, such as a class that cannot be loaded or a constructor that
- * cannot be found, is rethrown unchecked.
+ * identityProviderManagerProviderSupplier supplies the provider for constructor parameter 0.
+ * securityEventsEnabledProviderSupplier is handed only to the config injection point. Any failure
+ * here, such as a class that cannot be loaded or a constructor that cannot be found, is rethrown
+ * unchecked.
  */
-public HttpAuthenticator_Bean(Supplier param1, Supplier param2){
+public HttpAuthenticator_Bean(Supplier identityProviderManagerProviderSupplier, Supplier securityEventsEnabledProviderSupplier){
 try{
 
     ClassLoader cl = java.lang.Thread.currentThread().getContextClassLoader();
 
-    this.injectProviderSupplier1 = param1;
+    this.injectProviderSupplier1 = identityProviderManagerProviderSupplier;
 
     java.util.HashSet injectionPointQualifiers1 = new java.util.HashSet();
     Default.Literal withDefaultQualifier1 = Default.Literal.INSTANCE;
@@ -336,7 +336,7 @@ ConfigProperty_ArcAnnotationLiteral literal7_1 = new ConfigProperty_ArcAnnotatio
     paramT7
     );
     // The injected type is primitive boolean. This is why doCreate maps a null result to false.
-    CurrentInjectionPointProvider ip7 = new CurrentInjectionPointProvider((InjectableBean)this,param2,(Type) Boolean.TYPE,injectionPointQualifiers7,anns7,(Member)c7,6,false);
+    CurrentInjectionPointProvider ip7 = new CurrentInjectionPointProvider((InjectableBean)this,securityEventsEnabledProviderSupplier,(Type) Boolean.TYPE,injectionPointQualifiers7,anns7,(Member)c7,6,false);
     this.injectProviderSupplier7 = (Supplier) new FixedValueSupplier(ip7);
 
     // Only these two types can resolve to this bean.
